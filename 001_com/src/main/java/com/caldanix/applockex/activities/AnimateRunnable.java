@@ -1,0 +1,20 @@
+package com.caldanix.applockex.activities;
+
+final class AnimateRunnable implements Runnable {
+    final LockPinActivity activity;
+
+
+    AnimateRunnable(LockPinActivity lockpinactivity)
+    {
+        activity = lockpinactivity;
+    }
+
+    /**
+     * Starts both animations together: slide-right on passPad and push-up on pad.
+     */
+    public final void run()
+    {
+        activity.passPad.startAnimation(activity.slideRightAnimation);
+        activity.pad.startAnimation(activity.pushUpAnimation);
+    }
+}

@@ -1,0 +1,23 @@
+package com.caldanix.applockex.activities;
+
+import com.caldanix.applockex.R;
+import com.markupartist.android.widget.a_2;
+
+final class DotsAction implements a_2 {
+    final Customization customization;
+
+    DotsAction(Customization customization) {
+        this.customization = customization;
+    }
+
+    @Override
+    public final void a() {
+        // Dialog id 4 must match a case in Customization's onCreateDialog.
+        customization.showDialog(4);
+    }
+
+    @Override
+    public final int b() {
+        return R.drawable.ic_title_dots;
+    }
+}

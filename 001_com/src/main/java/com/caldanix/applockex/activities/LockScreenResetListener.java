@@ -1,0 +1,21 @@
+package com.caldanix.applockex.activities;
+
+import android.content.DialogInterface;
+
+final class LockScreenResetListener implements DialogInterface.OnClickListener {
+    final LockScreenActivity activity;
+
+
+    LockScreenResetListener(LockScreenActivity lockscreenactivity)
+    {
+        activity = lockscreenactivity;
+    }
+
+    /**
+     * Every button of the dialog calls access$100; the button index is ignored.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        LockScreenActivity.access$100(activity);
+    }
+}

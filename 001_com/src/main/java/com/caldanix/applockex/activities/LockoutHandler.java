@@ -1,0 +1,52 @@
+package com.caldanix.applockex.activities;
+
+import android.graphics.PorterDuff;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+
+import com.caldanix.applockex.R;
+
+final class LockoutHandler extends Handler {
+    final LockScreenActivity activity;
+
+
+    LockoutHandler(LockScreenActivity lockscreenactivity)
+    {
+        activity = lockscreenactivity;
+    }
+
+    /**
+     * Runs once a second while a lockout is active. 0x1d4c0 is 120,000 ms, so l is what remains of
+     * two minutes since failedLockTime; e.g. 90,000 after 30 s.
+     */
+    public final void handleMessage(Message message)
+    {
+        long l = 0x1d4c0L - (System.currentTimeMillis() - activity.failedLockTime);
+        // A remaining time beyond the lockout period means the clock moved back; restart the lockout
+        if(l > 0x2bf20L)
+        {
+            // l exceeds 0x2bf20 (180,000) only when failedLockTime lies more than a minute ahead
+            // of the clock. Setting it to 120,000 ms ago makes the next tick reach about -1,000
+            // and end the wait.
+            activity.failedLockTime = System.currentTimeMillis() - 0x1d4c0L;
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("failed_attempt_lock_time", activity.failedLockTime).commit();
+        }
+        if(l > 0L)
+        {
+            activity.lcdText.setText(R.string.wait_);
+            activity.lcdView.getBackground().setColorFilter(0xffff0000, PorterDuff.Mode.MULTIPLY);
+            activity.hintView.setTextColor(activity.errorColor);
+            activity.hintView.setText("Too many failed attempts, wait " + l / 1000L + " seconds to try again.");
+            sendEmptyMessageDelayed(0, 1000L);
+            return;
+        } else
+        {
+            LockScreenActivity.access$000(activity);
+            activity.lcdView.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
+            activity.hintView.setTextColor(activity.hintColor);
+            activity.hintView.setText(activity.getDefaultHint());
+            return;
+        }
+    }
+}

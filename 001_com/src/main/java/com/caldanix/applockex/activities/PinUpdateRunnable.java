@@ -1,0 +1,34 @@
+package com.caldanix.applockex.activities;
+
+import com.caldanix.applockex.AppLockService;
+
+final class PinUpdateRunnable implements Runnable {
+    final LockPinActivity activity;
+    private final int messageId;
+
+
+    PinUpdateRunnable(LockPinActivity lockpinactivity, int i)
+    {
+        activity = lockpinactivity;
+        messageId = i;
+    }
+
+    /**
+     * messageId 0 means no message to show. Both branches refresh the views with the slide
+     * animations, and the lock time is stamped with the current time after every run.
+     */
+    public final void run()
+    {
+        if(messageId == 0)
+        {
+            activity.setAnimations(activity.slideInAnimation, activity.slideOutAnimation);
+            activity.updateViews();
+        } else
+        {
+            activity.setAnimations(activity.slideInAnimation, activity.slideOutAnimation);
+            activity.updateViews();
+            activity.showMessage(messageId);
+        }
+        AppLockService.markLockTime(System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,35 @@
+package com.caldanix.applockex.activities;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.caldanix.applockex.R;
+
+final class PreferenceSaveListener implements View.OnClickListener {
+	final EditPreference preference;
+	private final SharedPreferences preferences;
+
+	PreferenceSaveListener(final EditPreference preference,
+			final SharedPreferences preference2) {
+		this.preference = preference;
+		preferences = preference2;
+	}
+
+	/**
+	 * Saves the trimmed text under keyName with a synchronous commit before the toast and finish.
+	 * A duration of 0 is Toast.LENGTH_SHORT.
+	 */
+	public final void onClick(final View v) {
+		preferences
+				.edit()
+				.putString(
+						preference.keyName,
+						String.valueOf(
+								((EditText) preference.findViewById(R.id.value))
+										.getText()).trim()).commit();
+		Toast.makeText(preference, preference.message, 0).show();
+		preference.finish();
+	}
+}

@@ -1,0 +1,76 @@
+package com.caldanix.applockex.activities;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.caldanix.applockex.MailSender;
+import com.caldanix.applockex.R;
+
+/**
+ * Mails the stored recovery code to the stored recovery address off the main thread. The toasts
+ * before and after it run on the main thread.
+ */
+final class RecoveryEmailTask extends AsyncTask {
+    final LockScreenActivity activity;
+    private final SharedPreferences preferences;
+
+
+    RecoveryEmailTask(LockScreenActivity lockscreenactivity, SharedPreferences sharedpreferences)
+    {
+        activity = lockscreenactivity;
+        preferences = sharedpreferences;
+    }
+
+    private Boolean sendRecoveryEmail()
+    {
+        try
+        {
+            MailSender mailsender = new MailSender();
+            String subject = activity.getString(R.string.applock_passcode_recovery);
+            StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.getString(R.string.recovery_instructions)));
+            String code = preferences.getString("recoverycode", "");
+            // The 2-hour validity stated here matches the age check in RecoveryOptionsListener, so
+            // change both together.
+            String body = (new StringBuilder(String.valueOf(stringbuilder.append(code).append("\n\n ").toString()))).append("This verifcation code is only valid for 2 hours.").toString();
+            String sender = preferences.getString("recoveryemail", "");
+            String recipient = preferences.getString("recoveryemail", "");
+            mailsender.send(subject, body, sender, recipient);
+        }
+        catch(Exception exception)
+        {
+            // Any failure while building or sending the mail becomes false and shows the failure
+            // toast.
+            return Boolean.valueOf(false);
+        }
+        return Boolean.valueOf(true);
+    }
+
+    protected final Object doInBackground(Object params[])
+    {
+        return sendRecoveryEmail();
+    }
+
+    protected final void onPostExecute(Object obj)
+    {
+        Boolean boolean1 = (Boolean)obj;
+        super.onPostExecute(boolean1);
+        if(boolean1.booleanValue())
+        {
+            // The address is read again here, so the toast names whatever value is stored now.
+            String email = preferences.getString("recoveryemail", "");
+            Toast.makeText(activity, "Done. Check " + email + " for verification code...", Toast.LENGTH_LONG).show();
+            return;
+        } else
+        {
+            Toast.makeText(activity, R.string.failed_to_email_passcode_recovery_code_contact_developer_, Toast.LENGTH_LONG).show();
+            return;
+        }
+    }
+
+    protected final void onPreExecute()
+    {
+        super.onPreExecute();
+        Toast.makeText(activity, R.string.emailing_recovery_code_, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,4 @@
+package com.caldanix.applockex.activities;
+
+public final class SpareHolder {
+}

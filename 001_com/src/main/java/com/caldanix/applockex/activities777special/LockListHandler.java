@@ -1,0 +1,114 @@
+package com.caldanix.applockex.activities777special;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Routes LockList work by message.what: 1 load, 4 filter, 7 settings, 8 cache clear, 9 loader and
+ * receiver state, 11 protection.
+ */
+final class LockListHandler extends Handler {
+	final LockList list;
+
+	LockListHandler(final LockList paramLockList) {
+		list = paramLockList;
+	}
+
+	public final void handleMessage(final Message message) {
+		final Bundle bundle = message.getData();
+		List offeredApps;
+		Map settings;
+		if (bundle != null)
+			bundle.getString("p");
+
+		switch (message.what) {
+		case 1:
+			offeredApps = null;
+			// On first load, showFilteredApps gets null. Otherwise the apps are loaded and applied
+			// first.
+			if (!list.firstLoad) {
+				offeredApps = list.loadApps(0);
+				list.applyAppList(offeredApps);
+			}
+			list.showFilteredApps(offeredApps, list.filterMode);
+			// Every load is followed by message 9 to settle the loader and receiver state.
+			list.handler.sendEmptyMessage(9);
+			break;
+		case 4:
+			// An arg1 of 4 only refreshes, and only when it differs from lastFilter. Other values
+			// change filterMode when it is new, or when a nonzero arg2 forces it.
+			if (message.arg1 == 4) {
+				if (message.arg1 != list.lastFilter) {
+					list.lastFilter = message.arg1;
+					list.appAdapter
+							.refresh();
+				}
+			} else if (message.arg1 != list.filterMode
+					|| message.arg2 != 0) {
+				list.filterMode = message.arg1;
+				list.appAdapter.setFilterMode(list.filterMode);
+			}
+
+			break;
+		case 7:
+			settings = (Map) message.obj;
+			if (settings != null)
+				list.appAdapter
+						.updateSettings(settings);
+			break;
+		case 8:
+			list.clearAppCache();
+			list.handler.sendEmptyMessage(9);
+			break;
+		case 9:
+			if (!PackageCache.isEmpty(list.appCache)
+					&& list.reloadPending) {
+				list.unregisterPackageReceiver();
+				list.stopLoaderThread();
+				list.clearPendingPackages();
+			}
+			if (list.loading) {
+				// Pending entries mapped to TRUE replay as added; any other value replays as
+				// removed.
+				list.finishLoading();
+				// replay the package changes that arrived meanwhile
+				for (String packageName : (Set<String>) list.pendingPackageChanges
+						.keySet()) {
+					if (list.pendingPackageChanges.get(packageName) == Boolean.TRUE)
+						list.handlePackageChange(
+								"android.intent.action.PACKAGE_ADDED",
+								packageName);
+					else
+						list.handlePackageChange(
+								"android.intent.action.PACKAGE_REMOVED",
+								packageName);
+				}
+				// Cleared after the replay so that a later message 9 does not apply them twice.
+				list.pendingPackageChanges.clear();
+				break;
+			}
+			if (!list.loading) {
+				list.registerPackageReceiver();
+				break;
+			}
+			if (list.reloadPending) {
+				list.unregisterPackageReceiver();
+				list.stopLoaderThread();
+			}
+			if (!list.loading)
+				list.registerPackageReceiver();
+			break;
+		case 11:
+			settings = (Map) message.obj;
+			if (settings != null)
+				list.appAdapter
+						.updateProtection(settings);
+			break;
+		}
+	}
+}
