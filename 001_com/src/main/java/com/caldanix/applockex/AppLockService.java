@@ -105,7 +105,7 @@ public class AppLockService extends Service {
         while (cursor.moveToNext()) {
           final ActivityState activityState = new ActivityState();
           // Only a stored 1 counts as protected.
-          activityState.isProtected = (cursor.getInt(1) == 1);
+          activityState.passwordProtected = (cursor.getInt(1) == 1);
           activityState.rotation = cursor.getInt(2);
           activityState.brightness = cursor.getInt(3);
           AppLockService.appSettings.put(cursor.getString(0), activityState);
@@ -247,7 +247,7 @@ public class AppLockService extends Service {
       }
 
       // An entry marked unprotected overrides everything above, including lock_all_apps.
-      if (activityState != null && !activityState.isProtected) {
+      if (activityState != null && !activityState.passwordProtected) {
         lockState.enabled = false;
         lockState.statusText = getString(R.string.not_a_password_protected_app);
       }
@@ -275,7 +275,7 @@ public class AppLockService extends Service {
       lockState.rotationText = ((activityState.rotation == 2) ? getString(R.string.no_rotation_lock) : ((activityState.rotation == 0) ? getString(R.string.no_rotation_lock) : getString(R.string.auto_rotate_lock)));
       // The lock flag needs a value above 7, while the text appears for any value above 0.
       lockState.brightnessLocked = (activityState.brightness > 7);
-      lockState.brightnessText = ((activityState.brightness > 0) ? (getString(R.string.brightness_lock_) + ScreenDimService.decodeSettings(activityState.brightness).percent + "%") : getString(R.string.no_brightness_lock));
+      lockState.brightnessText = ((activityState.brightness > 0) ? (getString(R.string.brightness_lock_) + ScreenDimService.decodeSettings(activityState.brightness).brightness + "%") : getString(R.string.no_brightness_lock));
       lockState.activityState = activityState;
     }
 
@@ -286,7 +286,7 @@ public class AppLockService extends Service {
     return lockState;
   }
 
-  private LockState resolveLockState(String s, final ComponentName componentName) {
+  LockState resolveLockState(String s, final ComponentName componentName) {
     // Falls back to the component's string form so the exempt substrings can match class names.
     if (s == null && componentName != null) {
       s = componentName.toString();
@@ -345,7 +345,7 @@ public class AppLockService extends Service {
     AppLockService.lockTimeReset = true;
   }
 
-  private void updateNotification(final LockState lockState) {
+  void updateNotification(final LockState lockState) {
     // null stops the dim service and removes the status notification.
     if (lockState == null) {
 
@@ -413,7 +413,7 @@ public class AppLockService extends Service {
           final String s = (String) entry.getKey();
           final ActivityState activityState = (ActivityState) entry.getValue();
           final ActivityState activityState2 = new ActivityState();
-          activityState2.isProtected = activityState.isProtected;
+          activityState2.passwordProtected = activityState.passwordProtected;
           activityState2.rotation = activityState.rotation;
           activityState2.brightness = activityState.brightness;
           appSettings2.put(s, activityState2);

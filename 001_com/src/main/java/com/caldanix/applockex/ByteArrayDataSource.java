@@ -1,9 +1,11 @@
 package com.caldanix.applockex;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
-public final class ByteArrayDataSource implements a.a.g {
+public final class ByteArrayDataSource implements javax.activation.DataSource {
 	final MailSender owner;
 	private byte[] data; 
 	private String type; 
@@ -15,7 +17,7 @@ public final class ByteArrayDataSource implements a.a.g {
 	}
 	
 	@Override
-	public final String a() {
+	public final String getContentType() {
 		if (type == null)
 			return "application/octet-stream";
 		else
@@ -23,12 +25,17 @@ public final class ByteArrayDataSource implements a.a.g {
 	}
 
 	@Override
-	public final InputStream b() {
+	public final InputStream getInputStream() {
 		return new ByteArrayInputStream(data);
 	}
 
 	@Override
-	public final String c() {
+	public final String getName() {
 		return "ByteArrayDataSource";
+	}
+
+	@Override
+	public final OutputStream getOutputStream() throws IOException {
+		throw new IOException("ByteArrayDataSource is read-only");
 	}
 }

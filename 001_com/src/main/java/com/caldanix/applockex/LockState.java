@@ -4,11 +4,11 @@ import com.caldanix.applockex.activities777special.ActivityState;
 
 public final class LockState {
     boolean enabled = true;
-    boolean matched = false;
-    boolean handled = false;
-    String packageName = "";
-    String className = "";
-    String appName = "";
+    boolean rotationLocked = false;
+    boolean brightnessLocked = false;
+    String statusText = "";
+    String rotationText = "";
+    String brightnessText = "";
     ActivityState activityState = null;
     
     public LockState() {

@@ -40,10 +40,10 @@ final class LogcatWatcher implements Runnable {
                 if (startActi && sp.getBoolean("autolock", true) ) {
                     LockState lockState;
                     if (Utils.sdkVersion >= 14) 
-                        lockState = AppLockService.getLockState(owner, null, AppLockService.getTopActivity(owner));
+                        lockState = owner.resolveLockState(null, AppLockService.getTopActivity(owner));
                     else
-                        lockState = AppLockService.getLockState(owner, line, null);
-                    AppLockService.handleLockState(owner, lockState);
+                        lockState = owner.resolveLockState(line, null);
+                    owner.updateNotification(lockState);
                 }
             }
             

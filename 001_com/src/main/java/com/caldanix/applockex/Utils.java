@@ -43,7 +43,7 @@ public final class Utils {
 		return "support@mail.example";
 	}
 
-	private static Method getDeclaredMethodOrNull(Class cls, String methodName,
+	public static Method getDeclaredMethodOrNull(Class cls, String methodName,
 			Class... methodParameterTypes) {
 		Method method = null;
 		try {

@@ -19,7 +19,6 @@ import android.widget.Toast;
 
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.camera.CropImage;
-import com.caldanix.applockex.camera.OrientationUtils;
 import com.caldanix.applockex.cropimage.CropImageOld;
 
 import java.io.File;
@@ -91,7 +90,7 @@ public class BackgroundPreference extends Activity implements DialogInterface.On
     r.updateConfiguration(c, r.getDisplayMetrics());
     // Checked against the restored configuration. On large screens both orientations get the same
     // fixed size from the dimension resources.
-    if (OrientationUtils.isLargeScreen(c)) {
+    if (com.caldanix.applockex.Utils.isLargeScreen(c)) {
       width = r.getDimensionPixelSize(R.dimen.main_width);
       height = r.getDimensionPixelSize(R.dimen.main_height);
     }

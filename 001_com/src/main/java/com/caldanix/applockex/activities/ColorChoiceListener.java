@@ -15,13 +15,13 @@ final class ColorChoiceListener implements DialogInterface.OnClickListener {
 		// sets 2, row 2 sets 1.
 		if (position == 2) {
             customization.colorTarget = 1;
-            Customization.openColorPickerDialog(customization, customization.hintColor);
+            Customization.showColorPicker(customization, customization.hintColor);
         } else if (position == 1) {
             customization.colorTarget = 2;
-            Customization.openColorPickerDialog(customization, customization.keyColor);
+            Customization.showColorPicker(customization, customization.keyColor);
         } else if (position == 0) {
             customization.colorTarget = 0;
-            Customization.openColorPickerDialog(customization, customization.keypadColor);
+            Customization.showColorPicker(customization, customization.keypadColor);
         }
 	}
 }

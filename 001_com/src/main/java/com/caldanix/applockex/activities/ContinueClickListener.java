@@ -22,7 +22,7 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
         if(activity.getString(R.string.alp_cmd_continue).equals(activity.confirmButton.getText()))
         {
             activity.lockPatternView.clearPattern();
-            activity.messageView.setText(R.string.alp_msg_redraw_pattern_to_confirm);
+            activity.hintView.setText(R.string.alp_msg_redraw_pattern_to_confirm);
             activity.confirmButton.setText(R.string.alp_cmd_confirm);
             activity.confirmButton.setEnabled(false);
         } else

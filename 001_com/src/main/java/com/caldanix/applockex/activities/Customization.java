@@ -268,7 +268,7 @@ public class Customization extends Activity implements afzkl.development.mColorP
     boolean[] checked = { customization.preferences.getBoolean("showicon", true), customization.preferences.getBoolean("showhint", true),
         customization.preferences.getInt("txt_bg", 0) == 0 };
     customization.showDialog = new AlertDialog.Builder(customization).setTitle("Show...")
-        .setMultiChoiceItems(new String[] { "App icon", "Password hint", "Pin entry" }, checked, new ShowOptionsListener(customization))
+        .setMultiChoiceItems(new String[] { "App icon", "Password hint", "Pin entry" }, checked, new OptionsMultiChoiceListener(customization))
         .setPositiveButton(R.string.ok, null).create();
     customization.showDialog.show();
   }
@@ -290,9 +290,9 @@ public class Customization extends Activity implements afzkl.development.mColorP
     picker.a(color);
     oldPanel.a(color);
     newPanel.a(color);
-    picker.a(new ColorPreviewListener(customization, newPanel));
+    picker.a(new ColorPanelChangeListener(customization, newPanel));
     customization.colorDialog = new AlertDialog.Builder(customization).setTitle(R.string.pick_a_color).setView(layout)
-        .setPositiveButton(R.string.ok, new ColorPickedListener(customization, picker)).setNegativeButton(R.string.cancel, null)
+        .setPositiveButton(R.string.ok, new ColorPickerConfirmListener(customization, picker)).setNegativeButton(R.string.cancel, null)
         .create();
     customization.colorDialog.show();
   }
@@ -326,7 +326,7 @@ public class Customization extends Activity implements afzkl.development.mColorP
     finishFilter = filter;
   }
 
-  private FinishReceiver2 finishReceiver = new FinishReceiver2(this);
+  private FinishReceiver finishReceiver = new FinishReceiver(this);
 
   @Override
   protected void onCreate(Bundle icicle) {

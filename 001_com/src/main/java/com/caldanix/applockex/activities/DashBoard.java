@@ -108,8 +108,8 @@ public class DashBoard extends Activity implements View.OnClickListener,
     static void setupLockListActionBar(DashBoard board, ActionBar actionbar) {
         actionbar.a();
         actionbar.a("Lock list");
-        actionbar.b(new LockListPrimaryAction(board));
-        actionbar.b(new LockListSecondaryAction(board));
+        actionbar.b(new AddActionItem(board));
+        actionbar.b(new EditActionItem(board));
     }
 
     final void setupActionBar(ActionBar actionbar) {

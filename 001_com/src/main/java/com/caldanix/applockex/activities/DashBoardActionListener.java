@@ -19,7 +19,7 @@ final class DashBoardActionListener implements d {
 	 */
 	public final void a(final int tab) {
 		if (tab == 1)
-			DashBoard.refreshActionBar(board, actionBar);
+			DashBoard.setupLockListActionBar(board, actionBar);
 		else
 			board.setupActionBar(actionBar);
 	}

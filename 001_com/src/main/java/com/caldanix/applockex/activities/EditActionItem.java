@@ -14,7 +14,7 @@ final class EditActionItem implements a_2 {
 	}
 
 	public final void a() {
-		DashBoard.editLockList(board);
+		DashBoard.showProtectedApps(board);
 	}
 
 	public final int b() {

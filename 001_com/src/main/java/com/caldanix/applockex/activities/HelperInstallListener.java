@@ -13,7 +13,7 @@ final class HelperInstallListener implements DialogInterface.OnClickListener {
   @Override
   public final void onClick(final DialogInterface dialog, int which) {
     if (which == 0) {
-      setting.openMarketPage();
+      setting.installHelperFromMarket();
     } else { // Try install it
       try {
         setting.installHelperApk();

@@ -10,9 +10,9 @@ import android.widget.Button;
 
 import com.caldanix.applockex.AppLockService;
 import com.caldanix.applockex.R;
-import com.caldanix.applockex.ui.lockpattern.LockPatternUtils;
+import com.caldanix.applockex.ui.lockpattern.PatternHashUtil;
 import com.caldanix.applockex.ui.lockpattern.LockPatternView;
-import com.caldanix.applockex.ui.lockpattern.PatternDisplayMode;
+import com.caldanix.applockex.ui.lockpattern.DisplayMode;
 import com.caldanix.applockex.ui.lockpattern.PatternListener;
 
 import java.util.List;
@@ -154,9 +154,9 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
         if (patternSha1 != null) {
             int animType = getScreenAnimation(activity);
             if (patternSha1.equals(activity.prefs.getString("pattern_sha1",
-                    LockPatternUtils.patternToSha1(LockPatternUtils.DEFAULT_PATTERN)))) {
+                    PatternHashUtil.patternToSha1(PatternHashUtil.DEFAULT_PATTERN)))) {
                 // The pro path unlocks at once and records the lock time. Otherwise unlocking
-                // waits 1000 ms in PatternUnlockRunnable. Either way runPendingActions runs
+                // waits 1000 ms in PatternUpdateRunnable. Either way runPendingActions runs
                 // immediately.
                 if (activity.proKeyInstalled) {
                     if (animType == 0) {
@@ -169,13 +169,13 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
                     }
                     AppLockService.markLockTime(System.currentTimeMillis());
                 } else {
-                    activity.lockPatternView.postDelayed(new PatternUnlockRunnable(activity, animType), 1000);
+                    activity.lockPatternView.postDelayed(new PatternUpdateRunnable(activity, animType), 1000);
                 }
                 activity.runPendingActions();
             } else {
                 // wrong pattern
                 activity.onWrongAttempt();
-                activity.lockPatternView.setDisplayMode(PatternDisplayMode.Wrong);
+                activity.lockPatternView.setDisplayMode(DisplayMode.Wrong);
                 activity.hintView.setText(R.string.alp_msg_try_again);
             }
         }
@@ -185,20 +185,20 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
         // Fewer than 4 dots is rejected. The first valid drawing is kept, and a later drawing must
         // match it exactly to re-enable confirm.
         if (pattern.size() < 4) {
-            activity.lockPatternView.setDisplayMode(PatternDisplayMode.Wrong);
+            activity.lockPatternView.setDisplayMode(DisplayMode.Wrong);
             activity.hintView.setText(R.string.alp_msg_connect_4dots);
         } else if (activity.firstPattern == null) {
-            activity.firstPattern = LockPatternUtils.patternToString(pattern);
+            activity.firstPattern = PatternHashUtil.patternToString(pattern);
             activity.hintView.setText(R.string.alp_msg_pattern_recorded);
             activity.confirmButton.setEnabled(true);
-        } else if (activity.firstPattern.equals(LockPatternUtils.patternToString(pattern))) {
+        } else if (activity.firstPattern.equals(PatternHashUtil.patternToString(pattern))) {
             activity.hintView.setText(R.string.alp_msg_your_new_unlock_pattern);
             activity.confirmButton.setEnabled(true);
         } else {
             // confirmation differs from the first drawing
             activity.hintView.setText(R.string.alp_msg_redraw_pattern_to_confirm);
             activity.confirmButton.setEnabled(false);
-            activity.lockPatternView.setDisplayMode(PatternDisplayMode.Wrong);
+            activity.lockPatternView.setDisplayMode(DisplayMode.Wrong);
         }
     }
 

@@ -18,17 +18,17 @@ final class LockPatternListener implements PatternListener {
 
     /**
      * In create mode the confirm button stays disabled while drawing. A "continue" label means a
-     * first pattern was already accepted, and access$500 is called before the new attempt.
+     * first pattern was already accepted, and resetFirstPattern is called before the new attempt.
      */
     public final void onPatternStart()
     {
         activity.lockPatternView.setDisplayMode(DisplayMode.Correct);
         if(activity.mode == PatternMode.CreatePattern)
         {
-            activity.messageView.setText(R.string.alp_msg_release_finger_when_done);
+            activity.hintView.setText(R.string.alp_msg_release_finger_when_done);
             activity.confirmButton.setEnabled(false);
             if(activity.getString(R.string.alp_cmd_continue).equals(activity.confirmButton.getText()))
-                LockPatternActivity.access$500(activity);
+                LockPatternActivity.resetFirstPattern(activity);
         }
     }
 
@@ -43,16 +43,16 @@ final class LockPatternListener implements PatternListener {
             // to the first step. Otherwise the user is in the confirm step.
             if(activity.getString(R.string.alp_cmd_continue).equals(activity.confirmButton.getText()))
             {
-                LockPatternActivity.access$500(activity);
-                activity.messageView.setText(R.string.alp_msg_draw_an_unlock_pattern);
+                LockPatternActivity.resetFirstPattern(activity);
+                activity.hintView.setText(R.string.alp_msg_draw_an_unlock_pattern);
             } else
             {
-                activity.messageView.setText(R.string.alp_msg_redraw_pattern_to_confirm);
+                activity.hintView.setText(R.string.alp_msg_redraw_pattern_to_confirm);
             }
             break;
 
         case ComparePattern:
-            activity.messageView.setText(R.string.alp_msg_draw_pattern_to_unlock);
+            activity.hintView.setText(R.string.alp_msg_draw_pattern_to_unlock);
             break;
         }
     }
@@ -66,11 +66,11 @@ final class LockPatternListener implements PatternListener {
         switch(activity.mode)
         {
         case CreatePattern: 
-            LockPatternActivity.access$200(activity, list);
+            LockPatternActivity.recordPattern(activity, list);
             return;
 
         case ComparePattern: 
-            LockPatternActivity.access$100(activity, PatternHashUtil.hashPattern(list));
+            LockPatternActivity.verifyPattern(activity, PatternHashUtil.hashPattern(list));
             break;
         }
     }

@@ -36,7 +36,6 @@ import com.caldanix.applockex.ScreenDimService;
 import com.caldanix.applockex.ThemeResources;
 import com.caldanix.applockex.Utils;
 import com.caldanix.applockex.activities777special.LockList;
-import com.caldanix.applockex.camera.OrientationUtils;
 
 import java.lang.reflect.Method;
 import java.util.Random;
@@ -205,7 +204,7 @@ public abstract class LockScreenActivity extends Activity {
 				R.layout.notification_view);
 		rv.setTextViewText(R.id.txt_brightness,
 				brightness > 0 ? getString(R.string.brightness_lock_)
-						+ ScreenDimService.decodeSettings(brightness).percent + "%"
+						+ ScreenDimService.decodeSettings(brightness).brightness + "%"
 						: getString(R.string.no_brightness_lock));
 		if (rotation == 2) {
 			rv.setTextViewText(R.id.txt_rotation_onoff,
@@ -477,7 +476,7 @@ public abstract class LockScreenActivity extends Activity {
 					.getDefaultSharedPreferences(this)
 					.edit()
 					.putBoolean("autolock", false).commit();
-			Setting.applyAutoLock(this);
+			Setting.updateLockNotification(this);
 			stopService(new Intent(this, AppLockService.class));
 			autoLockPending = false;
 		}
@@ -510,7 +509,7 @@ public abstract class LockScreenActivity extends Activity {
 	static Method overridePendingTransitionMethod;
 	static {
 		overridePendingTransitionMethod = null;
-		overridePendingTransitionMethod = OrientationUtils.findMethod(Activity.class,
+		overridePendingTransitionMethod = Utils.getDeclaredMethodOrNull(Activity.class,
 				"overridePendingTransition", new Class[] { int.class,
 						int.class });
 	}

@@ -12,10 +12,10 @@ final class LockScreenUnlockListener implements DialogInterface.OnClickListener 
     }
 
     /**
-     * Every button of the dialog calls access$100; the button index is ignored.
+     * Every button of the dialog calls requestRecoveryEmail; the button index is ignored.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        LockScreenActivity.access$100(activity);
+        LockScreenActivity.requestRecoveryEmail(activity);
     }
 }

@@ -42,7 +42,7 @@ final class LockoutHandler extends Handler {
             return;
         } else
         {
-            LockScreenActivity.access$000(activity);
+            LockScreenActivity.refreshLcdLabel(activity);
             activity.lcdView.getBackground().setColorFilter(0, PorterDuff.Mode.SRC_ATOP);
             activity.hintView.setTextColor(activity.hintColor);
             activity.hintView.setText(activity.getDefaultHint());

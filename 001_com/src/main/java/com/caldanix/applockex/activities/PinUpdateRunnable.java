@@ -14,21 +14,16 @@ final class PinUpdateRunnable implements Runnable {
     }
 
     /**
-     * messageId 0 means no message to show. Both branches refresh the views with the slide
-     * animations, and the lock time is stamped with the current time after every run.
+     * Unlocks as the pro path does at once: applies the app's rotation and brightness, finishes,
+     * then plays the screen animation messageId unless it is 0. The lock time is stamped after
+     * every run.
      */
     public final void run()
     {
-        if(messageId == 0)
-        {
-            activity.setAnimations(activity.slideInAnimation, activity.slideOutAnimation);
-            activity.updateViews();
-        } else
-        {
-            activity.setAnimations(activity.slideInAnimation, activity.slideOutAnimation);
-            activity.updateViews();
-            activity.showMessage(messageId);
-        }
+        activity.applyRotationBrightnessLock(activity.unusedIntTwo, activity.unusedInt);
+        activity.onUnlockSuccess();
+        if(messageId != 0)
+            activity.overrideTransition(messageId);
         AppLockService.markLockTime(System.currentTimeMillis());
     }
 }

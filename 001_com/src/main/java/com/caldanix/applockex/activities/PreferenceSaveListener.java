@@ -25,7 +25,7 @@ final class PreferenceSaveListener implements View.OnClickListener {
 		preferences
 				.edit()
 				.putString(
-						preference.keyName,
+						preference.key_name,
 						String.valueOf(
 								((EditText) preference.findViewById(R.id.value))
 										.getText()).trim()).commit();

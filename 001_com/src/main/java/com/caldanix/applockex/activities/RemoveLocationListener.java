@@ -18,7 +18,7 @@ final class RemoveLocationListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// index is fixed when the dialog is built, and the id is read from the current list at
 		// click time. The list is then reloaded from the store.
-		this.locations.locationStore.removeLocation(((LocationEntry) this.locations.locations.get(this.index)).id);
+		this.locations.locationStore.deleteLocation(((LocationEntry) this.locations.locations.get(this.index)).id);
 		this.locations.locations = this.locations.locationStore.getLocations();
 		this.locations.adapter.notifyDataSetChanged();
 	}

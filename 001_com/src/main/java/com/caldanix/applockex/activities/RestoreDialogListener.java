@@ -42,7 +42,7 @@ final class RestoreDialogListener implements DialogInterface.OnClickListener {
           String[] parts = line.split(",");
           if (parts.length >= 4) {
             ActivityState state = new ActivityState();
-            state.protectedFlag = Integer.parseInt(parts[1]) == 1;
+            state.passwordProtected = Integer.parseInt(parts[1]) == 1;
             state.rotation = Integer.parseInt(parts[2]);
             state.brightness = Integer.parseInt(parts[3]);
             appSettings.put(parts[0], state);
@@ -61,11 +61,11 @@ final class RestoreDialogListener implements DialogInterface.OnClickListener {
           }
 
           ActivityState state = entry.getValue();
-          if (state.protectedFlag || state.rotation != 2 || state.brightness > 0) {
+          if (state.passwordProtected || state.rotation != 2 || state.brightness > 0) {
             ContentValues values = new ContentValues();
             values.put("_id", id++);
             values.put("PNAMES", entry.getKey());
-            values.put("PROTECTED", state.protectedFlag ? 1 : 0);
+            values.put("PROTECTED", state.passwordProtected ? 1 : 0);
             values.put("ROTATE", state.rotation);
             values.put("BRIGHTNESS", state.brightness);
             valuesMultiple[i++] = values;

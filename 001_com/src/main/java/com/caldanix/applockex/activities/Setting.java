@@ -164,7 +164,7 @@ public class Setting extends PreferenceActivity implements
 
 	}	
 
-	private void updateDayTableVisibility(View layout) {
+	void updateDayTableVisibility(View layout) {
 		boolean lockEveryDay = PreferenceManager.getDefaultSharedPreferences(
 				this).getBoolean("lock_everyday", true);
 
@@ -180,7 +180,7 @@ public class Setting extends PreferenceActivity implements
 	}
 
 	/** in minutes */
-	private void setTimeText(View v, long time) {
+	void setTimeText(View v, long time) {
 		if (v instanceof TextView) {
 			TextView t = (TextView) v;
 			int h = (int) (time / 60);
@@ -196,7 +196,7 @@ public class Setting extends PreferenceActivity implements
 
 	private void bindLockTimeClick(View v, final String key,
 			final long defaultValue) {
-		v.setOnClickListener(new LockTimeClickListener(this, key, defaultValue));
+		v.setOnClickListener(new TimePreferenceClickListener(this, key, defaultValue));
 	}
 
 	private static void copyStreamToFile(InputStream is, File f)
@@ -251,7 +251,7 @@ public class Setting extends PreferenceActivity implements
 				.setIcon(android.R.drawable.ic_dialog_alert)
 				.setTitle("Set password recovery")
 				.setItems(new String[] { "Recovery email", "Recovery answer" },
-						new RecoveryOptionClickListener(this)).setPositiveButton(R.string.cancel, null)
+						new SettingDialogListener(this)).setPositiveButton(R.string.cancel, null)
 				.create();
 
 		recoveryDialog.show();
@@ -371,9 +371,9 @@ public class Setting extends PreferenceActivity implements
 				PreferenceManager.getDefaultSharedPreferences(this).getLong(
 						"lock_end_7", 24 * 60));
 
-		((CheckBox)layout.findViewById(R.id.chk_everyday)).setOnCheckedChangeListener(new EverydayCheckedListener(this,layout));
+		((CheckBox)layout.findViewById(R.id.chk_everyday)).setOnCheckedChangeListener(new EverydayOnListener(this,layout));
 
-		((CheckBox)layout.findViewById(R.id.chk_specific)).setOnCheckedChangeListener(new SpecificDaysCheckedListener(this, layout));
+		((CheckBox)layout.findViewById(R.id.chk_specific)).setOnCheckedChangeListener(new EverydayOffListener(this, layout));
 
 		for (int day = 0; day < dayViewIds.length; day++) {
 			boolean enabled = PreferenceManager
@@ -400,7 +400,7 @@ public class Setting extends PreferenceActivity implements
 
 			final int d = day;
 			((CheckBox) layout.findViewById(dayViewIds[day][0]))
-					.setOnCheckedChangeListener(new DayCheckedListener(this, d, layout));
+					.setOnCheckedChangeListener(new DayToggleListener(this, d, layout));
 		}
 
 		updateDayTableVisibility(layout);
@@ -633,7 +633,7 @@ public class Setting extends PreferenceActivity implements
 					.create();
 		} else if (72 == id) {
 
-			return ProKeyDialog.createDialog(this);
+			return ProKeyDialogFactory.createDialog(this);
 		} else if (73 == id) {
 			return new AlertDialog.Builder(this).setTitle("Feedback & Share")
 					.setCancelable(true).setIcon(R.drawable.icon).setItems(
@@ -666,10 +666,10 @@ public class Setting extends PreferenceActivity implements
 			AlertDialog dialog = new AlertDialog.Builder(this).setIcon(
 					android.R.drawable.ic_dialog_alert).setTitle(
 					R.string.install_applock_helper_).setView(layout)
-					.setPositiveButton("Install", new InstallHelperClickListener(this))
+					.setPositiveButton("Install", new ShowDialogListener(this))
 					.setNegativeButton(R.string.not_now, null).create();
 
-			dialog.setOnDismissListener(new HelperDialogDismissListener(this, noHelper));
+			dialog.setOnDismissListener(new HelperDismissListener(this, noHelper));
 
 			return dialog;
 		} else if (15394999 == id) {
@@ -678,7 +678,7 @@ public class Setting extends PreferenceActivity implements
 					R.string.install_applock_helper_from_).setItems(
 					new String[] { getString(R.string.android_play_store),
 							getString(R.string.local_if_your_device_doesn_t_have_android_market_) },
-					new HelperSourceClickListener(this)).setPositiveButton(R.string.cancel, null)
+					new HelperInstallListener(this)).setPositiveButton(R.string.cancel, null)
 					.create();
 			return dialog;
 		} else if (id == 123414) {
@@ -764,7 +764,7 @@ public class Setting extends PreferenceActivity implements
 				new AlertDialog.Builder(this).setTitle(R.string.are_you_sure_)
 						.setIcon(android.R.drawable.ic_dialog_alert).setMessage(
 								R.string.disable_notification_warning_msg)
-						.setPositiveButton(R.string.yes, new DisableNotificationClickListener(this, preference))
+						.setPositiveButton(R.string.yes, new ReminderDialogListener(this, preference))
 						.setNegativeButton(R.string.cancel, null)
 						.create().show();
 				return false;
@@ -823,7 +823,7 @@ public class Setting extends PreferenceActivity implements
 									null);
 
 					Object values[] = packages.toArray();
-					SmsReceiverAdapter adapter = new SmsReceiverAdapter(
+					AppLabelAdapter adapter = new AppLabelAdapter(
 							this, this, values,
 							pm,
 							values);
@@ -832,7 +832,7 @@ public class Setting extends PreferenceActivity implements
 							.setAdapter(adapter);
 					((ListView) layout.findViewById(android.R.id.list))
 							.setOnItemClickListener(
-									new SmsReceiverItemClickListener(this));
+									new NoOpItemClickListener(this));
 
 					AlertDialog dialog = new AlertDialog.Builder(this).setIcon(
 							android.R.drawable.ic_dialog_alert).setTitle(
@@ -846,7 +846,7 @@ public class Setting extends PreferenceActivity implements
 
 		if (refreshIcon) {
 			Handler handler = new Handler();
-			handler.postDelayed(new RefreshIconRunnable(this), 500);
+			handler.postDelayed(new DismissNotificationTask(this), 500);
 		}
 		return true;
 	}
@@ -932,7 +932,7 @@ public class Setting extends PreferenceActivity implements
 			AlertDialog dialog = new AlertDialog.Builder(this).setIcon(
 					android.R.drawable.ic_dialog_alert).setTitle(
 					R.string.are_you_sure_).setView(layout).setPositiveButton(
-					R.string.ok, new HideIconClickListener(this,
+					R.string.ok, new IconVisibilityListener(this,
 							hideIcon)).setNegativeButton(R.string.cancel, null)
 					.create();
 			dialog.show();
@@ -1032,7 +1032,7 @@ public class Setting extends PreferenceActivity implements
 			allAppsDialog = new AlertDialog.Builder(this).setTitle(
 					R.string.clear_all_app_lock_).setMessage(
 					R.string.all_apps_are_now_locked_because_the_remote_lock_command).setPositiveButton(
-					R.string.yes, new ClearLockAllClickListener(this,prefs))
+					R.string.yes, new LockAllResetListener(this,prefs))
 					.setNegativeButton(R.string.no, null).create();
 			allAppsDialog.show();
 		}

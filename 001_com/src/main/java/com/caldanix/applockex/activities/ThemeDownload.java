@@ -51,7 +51,7 @@ public class ThemeDownload extends ListActivity {
 	private FinishReceiver finishReceiver = new FinishReceiver(this);
 
 	// 0 for GO Keyboard themes, 1 for all others
-	static int access$000(ThemeItem theme) {
+	static int checkTheme(ThemeEntry theme) {
 		return theme.packageName.startsWith("com.jb.gokeyboard.theme") ? 0 : 1;
 	}
 

@@ -12,9 +12,9 @@ final class ToggleAction implements a_2 {
 
     @Override
     public final void a() {
-        // Each tap calls toggleRowColor on the same Customization. The action itself keeps no
+        // Each tap calls showOptionsDialog on the same Customization. The action itself keeps no
         // state.
-        Customization.toggleRowColor(customization);
+        Customization.showOptionsDialog(customization);
     }
 
     @Override

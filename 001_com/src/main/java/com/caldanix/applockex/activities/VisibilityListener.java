@@ -14,9 +14,9 @@ final class VisibilityListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int position) {
 		// Row 0 passes VISIBLE then GONE. Any other index, not only 1, passes the reverse.
 		if (position == 0) {
-			customization.switchScreen(View.VISIBLE, View.GONE);
+			customization.setLockScreen(View.VISIBLE, View.GONE);
 		} else {
-			customization.switchScreen(View.GONE, View.VISIBLE);
+			customization.setLockScreen(View.GONE, View.VISIBLE);
 		}
 	}
 }

@@ -18,7 +18,7 @@ public class WebViewActivity extends Activity {
 		finishFilter.addAction("com.caldanix.applockex.FINISH_WEBVIEW");
 	}
 
-	private WebViewFinishReceiver finishReceiver = new WebViewFinishReceiver(this);
+	private FinishReceiver finishReceiver = new FinishReceiver(this);
 
 	/**
 	 * Both the "url" and "title" extras are required. If either is missing, the activity finishes

@@ -34,14 +34,14 @@ final class BrightnessDismissListener implements DialogInterface.OnDismissListen
 				.findViewById(R.id.keep_screen_on)).isChecked();
 		// An existing entry keeps its enabled flag; only its encoded settings are replaced.
 		if (list.protectionMap.containsKey(key))
-			((ProtectionEntry) list.protectionMap.get(key)).settings = ScreenDimService
+			((ActivityState) list.protectionMap.get(key)).brightness = ScreenDimService
 					.encodeSettings(new BrightnessSettings(brightLevel,
 							filterAmount, keepScreenOn));
 		else {
 			// A new entry records only the settings, with enabled left false.
-			final ProtectionEntry protectionEntry = new ProtectionEntry();
-			protectionEntry.enabled = false;
-			protectionEntry.settings = ScreenDimService
+			final ActivityState protectionEntry = new ActivityState();
+			protectionEntry.passwordProtected = false;
+			protectionEntry.brightness = ScreenDimService
 					.encodeSettings(new BrightnessSettings(brightLevel,
 							filterAmount, keepScreenOn));
 			list.protectionMap.put(key, protectionEntry);

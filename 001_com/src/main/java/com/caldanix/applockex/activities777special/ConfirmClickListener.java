@@ -17,12 +17,12 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
 		// Each action receives the position saved at construction.
 		if (paramInt == 0)
 			LockList
-					.applyDefaultAction(list, which);
+					.toggleProtection(list, which);
 		else if (paramInt == 1)
-			LockList.applyAlternateAction(
+			LockList.showRotationDialog(
 					list, which);
 		else
-			LockList.applyThirdAction(list,
+			LockList.showBrightnessDialog(list,
 					which);
 	}
 }

@@ -417,7 +417,7 @@ public class LockList extends ListActivity
 			CheckBox advancedBox = (CheckBox) view.findViewById(R.id.chk_advanced);
 			// The advanced section opens when either keep-screen-on is set or the filter is above
 			// 0.
-			advancedBox.setChecked(settings.keepScreenOn || settings.filter > 0);
+			advancedBox.setChecked(settings.keepScreenOn || settings.dimAmount > 0);
 			view.findViewById(R.id.advanced).setVisibility(
 					!advancedBox.isChecked() ? View.GONE : View.VISIBLE);
 			advancedBox.setOnCheckedChangeListener(new AdvancedToggleListener(list, view));
@@ -431,11 +431,11 @@ public class LockList extends ListActivity
 			SeekBar filterBar = (SeekBar) view.findViewById(R.id.filter);
 			TextView filterText = (TextView) view.findViewById(R.id.txt_filter);
 			filterBar.setOnSeekBarChangeListener(new FilterSeekListener(list, filterText));
-			filterBar.setProgress(settings.filter);
+			filterBar.setProgress(settings.dimAmount);
 			((CheckBox) view.findViewById(R.id.keep_screen_on))
 					.setChecked(settings.keepScreenOn);
 			view.findViewById(R.id.clear).setOnClickListener(
-					new ClearBrightnessListener(list, brightnessBar, filterBar, view));
+					new ResetSeekListener(list, brightnessBar, filterBar, view));
 			list.brightnessDialog = new AlertDialog.Builder(list)
 					.setTitle(R.string.lock_this_app).setView(view)
 					.setPositiveButton(R.string.ok, null).create();
@@ -524,6 +524,57 @@ public class LockList extends ListActivity
 		}
 	}
 
+	/**
+	 * An added package gets its cache entry at once, so the reload that follows keeps it; a
+	 * removed one leaves the cache.
+	 */
+	final void updateCachedPackage(String pkgName, boolean added) {
+		if (!added) {
+			appCache.remove(pkgName);
+			return;
+		}
+		try {
+			ApplicationInfo info = packageManager.getApplicationInfo(pkgName, 0);
+			appCache.put(new AppCacheEntry(pkgName, info.loadLabel(packageManager), info.loadIcon(packageManager)));
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	final void registerPackageReceiver() {
+		packageReceiver.register();
+	}
+
+	final void unregisterPackageReceiver() {
+		try {
+			unregisterReceiver(packageReceiver);
+		} catch (Exception e) {
+		}
+	}
+
+	final void stopLoaderThread() {
+		if (loaderThread != null) {
+			loaderThread.cancel();
+		}
+	}
+
+	final void clearPendingPackages() {
+		if (pendingPackages != null) {
+			pendingPackages.clear();
+		}
+	}
+
+	final void clearAppCache() {
+		appCache.clear();
+	}
+
+	final void finishLoading() {
+		loading = false;
+		markListLoaded(this);
+		hideProgress(this);
+		clearReloadPending(this);
+	}
+
 	static void clearShowProtectedOnly(LockList list) {
 		list.showProtectedOnly = false;
 	}
@@ -570,7 +621,7 @@ public class LockList extends ListActivity
 	 * running processes. Any other mode returns the installed list as is.
 	 */
 	final List loadApps(int filterMode) {
-		Cursor cursor = getContentResolver().query(PackagesContract.CONTENT_URI,
+		Cursor cursor = getContentResolver().query(PackagesContract.contentUri,
 				new String[]{"PNAMES", "PROTECTED", "ROTATE", "BRIGHTNESS"},
 				null, null, null);
 		if (cursor != null) {
@@ -657,7 +708,7 @@ public class LockList extends ListActivity
 				Set installedPackages = new HashSet();
 				try {
 					// A failed query leaves the set empty, so mode -1 then returns nothing.
-					Cursor cursor = getContentResolver().query(PackagesContract.CONTENT_URI,
+					Cursor cursor = getContentResolver().query(PackagesContract.contentUri,
 							new String[]{"PNAMES"}, null, null, null);
 					if (cursor != null) {
 						while (cursor.moveToNext()) {
@@ -1014,7 +1065,7 @@ public class LockList extends ListActivity
 			ContentResolver resolver = getContentResolver();
 			// The table is emptied, then rewritten from protectionMap. If an exception occurs in
 			// between, the catch below leaves the table as it stands.
-			resolver.delete(PackagesContract.CONTENT_URI, null, null);
+			resolver.delete(PackagesContract.contentUri, null, null);
 
 			ContentValues values[] = new ContentValues[protectionMap.size()];
 			int i = 0;
@@ -1043,7 +1094,7 @@ public class LockList extends ListActivity
 				}
 			}
 
-			resolver.bulkInsert(PackagesContract.CONTENT_URI, values);
+			resolver.bulkInsert(PackagesContract.contentUri, values);
 			// Pushes the same map to the lock service after the provider write.
 			AppLockService.setAppSettings(protectionMap);
 		} catch (Exception e1) {

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes LockList work by message.what: 1 load, 4 filter, 7 settings, 8 cache clear, 9 loader and
+ * Routes LockList work by message.what: 1 load, 3/5 package removed/added, 4 filter, 7 settings, 8 cache clear, 9 loader and
  * receiver state, 11 protection.
  */
 final class LockListHandler extends Handler {
@@ -23,21 +23,33 @@ final class LockListHandler extends Handler {
 		final Bundle bundle = message.getData();
 		List offeredApps;
 		Map settings;
+		String changedPackage = null;
 		if (bundle != null)
-			bundle.getString("p");
+			changedPackage = bundle.getString("p");
 
 		switch (message.what) {
 		case 1:
 			offeredApps = null;
-			// On first load, showFilteredApps gets null. Otherwise the apps are loaded and applied
+			// On first load, startLoading gets null. Otherwise the apps are loaded and applied
 			// first.
 			if (!list.firstLoad) {
 				offeredApps = list.loadApps(0);
-				list.applyAppList(offeredApps);
+				LockList.reconcileWithCache(list, offeredApps);
 			}
-			list.showFilteredApps(offeredApps, list.filterMode);
+			LockList.startLoading(list, offeredApps, list.filterMode);
 			// Every load is followed by message 9 to settle the loader and receiver state.
 			list.handler.sendEmptyMessage(9);
+			break;
+		case 3:
+		case 5:
+			// 5 = package added, 3 = removed. While loading they wait in pendingPackages;
+			// otherwise the cache is updated and the list reloaded.
+			if (list.loading) {
+				list.pendingPackages.put(changedPackage, Boolean.valueOf(message.what == 5));
+			} else {
+				list.updateCachedPackage(changedPackage, message.what == 5);
+				list.handler.sendEmptyMessage(1);
+			}
 			break;
 		case 4:
 			// An arg1 of 4 only refreshes, and only when it differs from lastFilter. Other values
@@ -66,7 +78,7 @@ final class LockListHandler extends Handler {
 			list.handler.sendEmptyMessage(9);
 			break;
 		case 9:
-			if (!PackageCache.isEmpty(list.appCache)
+			if (!list.appCache.isEmpty()
 					&& list.reloadPending) {
 				list.unregisterPackageReceiver();
 				list.stopLoaderThread();
@@ -77,19 +89,19 @@ final class LockListHandler extends Handler {
 				// removed.
 				list.finishLoading();
 				// replay the package changes that arrived meanwhile
-				for (String packageName : (Set<String>) list.pendingPackageChanges
+				for (String packageName : (Set<String>) list.pendingPackages
 						.keySet()) {
-					if (list.pendingPackageChanges.get(packageName) == Boolean.TRUE)
-						list.handlePackageChange(
+					if (list.pendingPackages.get(packageName) == Boolean.TRUE)
+						LockList.postPackageChange(list,
 								"android.intent.action.PACKAGE_ADDED",
 								packageName);
 					else
-						list.handlePackageChange(
+						LockList.postPackageChange(list,
 								"android.intent.action.PACKAGE_REMOVED",
 								packageName);
 				}
 				// Cleared after the replay so that a later message 9 does not apply them twice.
-				list.pendingPackageChanges.clear();
+				list.pendingPackages.clear();
 				break;
 			}
 			if (!list.loading) {

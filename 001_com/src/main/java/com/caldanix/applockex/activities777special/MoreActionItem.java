@@ -11,8 +11,8 @@ final class MoreActionItem implements a_2 {
 	}
 
 	public final void a() {
-		// More icon delegates to LockList.showMoreMenu.
-		LockList.showMoreMenu(list);
+		// More icon delegates to LockList.showFilterDialog.
+		LockList.showFilterDialog(list);
 	}
 
 	public final int b() {

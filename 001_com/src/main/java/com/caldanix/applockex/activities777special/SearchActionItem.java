@@ -11,10 +11,10 @@ final class SearchActionItem implements a_2 {
 	}
 
 	/**
-	 * Search icon delegates to LockList.showSearch.
+	 * Search icon delegates to LockList.showSearchBar.
 	 */
 	public final void a() {
-		LockList.showSearch(list);
+		LockList.showSearchBar(list);
 	}
 
 	public final int b() {

@@ -16,7 +16,7 @@ import com.caldanix.applockex.activities.ShareDialogs;
 import com.markupartist.android.widget.ActionBar;
 
 public class SettingsTabActivity extends TabActivity {
-	private FinishSettingReceiver receiver;
+	private FinishReceiver receiver;
 
 	/**
 	 * Matches only the FINISH_SETTING action. It is registered at the end of onCreate and
@@ -35,7 +35,7 @@ public class SettingsTabActivity extends TabActivity {
 	 * onCreate registered.
 	 */
 	public SettingsTabActivity() {
-		this.receiver = new FinishSettingReceiver(this);
+		this.receiver = new FinishReceiver(this);
 	}
 
 	@Override
