@@ -27,7 +27,8 @@ public class UpReceiver extends BroadcastReceiver
 					if (last_check_time + 1000L * 60L * 60L * 24L < System.currentTimeMillis())
 					{
 						sp.edit().putLong("last_version_check_time", System.currentTimeMillis()).commit();
-						new UpdateChecker(context, "https://updates.example/version.txt", "https://updates.example/notification.txt").checkForUpdates();
+						new UpdateChecker(context, sp.getString("update_version_url", "https://updates.example/version.txt"),
+								sp.getString("update_notice_url", "https://updates.example/notification.txt")).checkForUpdates();
 
 					}
 

@@ -234,6 +234,9 @@ public abstract class LockScreenActivity extends Activity {
 			this.setTheme(android.R.style.Theme_Dialog);
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
+		// the locked app's rotation and brightness settings, applied after the unlock
+		unusedIntTwo = getIntent().getIntExtra("rSetting", unusedIntTwo);
+		unusedInt = getIntent().getIntExtra("bSetting", unusedInt);
 		proKeyInstalled = isProKeyUnlocked(this);
 		setContentView(proKeyInstalled ? getLayoutResId()
 				: getFallbackLayoutId());

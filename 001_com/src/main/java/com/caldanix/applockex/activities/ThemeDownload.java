@@ -91,7 +91,8 @@ public class ThemeDownload extends ListActivity {
 	 * request blocks, so call this off the main thread.
 	 */
 	final Uri getPreviewUri(String backgroundUrl) {
-		String url = "http://themes.example/pp/" + backgroundUrl;
+		String url = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
+				.getString("theme_preview_url", "http://themes.example/pp/") + backgroundUrl;
 		Uri best = null;
 		if(Environment.getExternalStorageDirectory().canRead()) {
 			File previewDir = new File(cacheDir, "previews");

@@ -40,7 +40,8 @@ final class ThemeListLoader extends AsyncTask {
         InputStream in = null;
 
         try {
-            in = downloader.openStream("https://themes.example/sk_themes.txt");
+            in = downloader.openStream(android.preference.PreferenceManager.getDefaultSharedPreferences(activity)
+                    .getString("theme_list_url", "https://themes.example/sk_themes.txt"));
             BufferedReader br = new BufferedReader(new InputStreamReader(in));
             String line;
 
