@@ -1,0 +1,265 @@
+package com.caldanix.applockex.activities777special;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TabHost;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.caldanix.applockex.AppLockService;
+import com.caldanix.applockex.PackagesContract;
+import com.caldanix.applockex.R;
+import com.caldanix.applockex.ScreenDimService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** The lock list: apps, filters, search, per-app locks, saving, package changes; the settings tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class LockListTest {
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        install("com.android.settings", "Settings");
+        install("org.example.maps", "Maps");
+        install("org.example.mail", "Mail");
+    }
+
+    /** An installed app with a launcher activity. */
+    static void install(String pkg, String label) {
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        pm.installPackage(info);
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        pm.addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(main, filter);
+    }
+
+    static LockList open(Intent intent) throws InterruptedException {
+        LockList list = Robolectric.buildActivity(LockList.class, intent).setup().get();
+        for (int i = 0; i < 100 && !list.listLoaded; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(list.listLoaded);
+        return list;
+    }
+
+    private static int row(LockList list, String pkg) {
+        for (int i = 0; i < list.appAdapter.getCount(); i++) {
+            if (((ApplicationInfo) list.appAdapter.getItem(i)).packageName.equals(pkg)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static String label(LockList list, int position) {
+        return ((TextView) list.appAdapter.getView(position, null, list.listView)).getText().toString();
+    }
+
+    @Test
+    public void listsLaunchableAppsWithLabelsAndChecksProtectedOnes() throws Exception {
+        LockList list = open(new Intent());
+        int settings = row(list, "com.android.settings");
+        int maps = row(list, "org.example.maps");
+        assertTrue(settings >= 0 && maps >= 0);
+        assertEquals("Maps", label(list, maps));
+        assertTrue(list.listView.isItemChecked(settings));
+        assertFalse(list.listView.isItemChecked(maps));
+
+        LockList onlyProtected = open(new Intent().putExtra("show_protected", true));
+        LockList.requestFilter(onlyProtected, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(row(onlyProtected, "com.android.settings") >= 0);
+        assertEquals(-1, row(onlyProtected, "org.example.maps"));
+    }
+
+    @Test
+    public void filterDialogAndSearchNarrowTheList() throws Exception {
+        LockList list = open(new Intent());
+        new MoreActionItem(list).a();
+        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(filter).clickOnItem(4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, list.filterMode);
+        assertTrue(row(list, "com.android.settings") >= 0);
+        assertEquals(-1, row(list, "org.example.maps"));
+
+        LockList.requestFilter(list, 3);
+        ShadowLooper.idleMainLooper();
+        new SearchActionItem(list).a();
+        ((EditText) list.findViewById(R.id.searchbox)).setText("MA");
+        ShadowLooper.idleMainLooper();
+        assertTrue(row(list, "org.example.maps") >= 0);
+        assertTrue(row(list, "org.example.mail") >= 0);
+        assertEquals(-1, row(list, "com.android.settings"));
+        list.findViewById(R.id.done_search).performClick();
+        assertEquals(android.view.View.GONE, list.findViewById(R.id.searchboxbar).getVisibility());
+    }
+
+    @Test
+    public void rowMenuProtectsAndLocksRotationAndBrightness() throws Exception {
+        LockList list = open(new Intent());
+        int maps = row(list, "org.example.maps");
+        list.onItemClick(list.listView, null, maps, maps);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("Maps" + app.getString(R.string._will_be_password_protected_), ShadowToast.getTextOfLatestToast());
+        assertTrue(((ActivityState) list.protectionMap.get("org.example.maps")).passwordProtected);
+        assertTrue(list.listView.isItemChecked(maps));
+
+        int self = row(list, app.getPackageName());
+        if (self >= 0) {
+            list.listView.setItemChecked(self, true);
+            LockList.toggleProtection(list, self);
+            assertEquals(app.getString(R.string.already_protected), ShadowToast.getTextOfLatestToast());
+        }
+
+        int mail = row(list, "org.example.mail");
+        LockList.showRotationDialog(list, mail);
+        shadowOf(list.lockDialog).clickOnItem(1);
+        ActivityState state = (ActivityState) list.protectionMap.get("org.example.mail");
+        assertEquals(1, state.rotation);
+        assertFalse(state.passwordProtected);
+
+        LockList.showBrightnessDialog(list, mail);
+        android.view.View panel = shadowOf(list.brightnessDialog).getView();
+        ((SeekBar) panel.findViewById(R.id.brightness)).setProgress(60);
+        ((SeekBar) panel.findViewById(R.id.filter)).setProgress(25);
+        ((CheckBox) panel.findViewById(R.id.keep_screen_on)).setChecked(true);
+        assertEquals(app.getString(R.string.screen_brightness_) + "60%",
+                ((TextView) panel.findViewById(R.id.txt_brightness)).getText().toString());
+        list.brightnessDialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ScreenDimService.encodeSettings(new com.caldanix.applockex.BrightnessSettings(60, 25, true)), state.brightness);
+
+        LockList.showBrightnessDialog(list, mail);
+        panel = shadowOf(list.brightnessDialog).getView();
+        panel.findViewById(R.id.clear).performClick();
+        assertEquals(0, ((SeekBar) panel.findViewById(R.id.brightness)).getProgress());
+        assertFalse(((CheckBox) panel.findViewById(R.id.keep_screen_on)).isChecked());
+    }
+
+    @Test
+    public void additionalLocksAndAdvancedAreStored() throws Exception {
+        LockList list = open(new Intent());
+        list.findViewById(R.id.additional).performClick();
+        ListView options = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        ToggleButton incoming = (ToggleButton) options.getAdapter().getView(1, null, options).findViewById(R.id.toggle);
+        incoming.setChecked(true);
+        assertTrue(prefs.getBoolean("l-incoming", false));
+        assertEquals(app.getString(R.string.require_a_password_to_answer_an_incoming_call), ShadowToast.getTextOfLatestToast());
+        ToggleButton installer = (ToggleButton) options.getAdapter().getView(0, null, options).findViewById(R.id.toggle);
+        installer.setChecked(false);
+        assertFalse(prefs.getBoolean("l-pmanager", true));
+
+        ((CheckBox) list.findViewById(R.id.advanced)).setChecked(true);
+        assertTrue(prefs.getBoolean("enable_advanced", false));
+    }
+
+    @Test
+    public void leavingTheListSavesTheStoreAndTheServiceSettings() throws Exception {
+        ActivityController<LockList> controller = Robolectric.buildActivity(LockList.class, new Intent()).setup();
+        LockList list = controller.get();
+        ActivityState maps = new ActivityState();
+        list.protectionMap.put("org.example.maps", maps);
+        ActivityState unchanged = new ActivityState();
+        unchanged.passwordProtected = false;
+        list.protectionMap.put("org.example.mail", unchanged);
+        controller.pause();
+
+        Cursor c = app.getContentResolver().query(PackagesContract.contentUri, new String[] {"PNAMES"}, "PNAMES=?",
+                new String[] {"org.example.maps"}, null);
+        assertEquals(1, c.getCount());
+        c.close();
+        c = app.getContentResolver().query(PackagesContract.contentUri, new String[] {"PNAMES"}, "PNAMES=?",
+                new String[] {"org.example.mail"}, null);
+        assertEquals(0, c.getCount());
+        c.close();
+        java.lang.reflect.Field field = AppLockService.class.getDeclaredField("appSettings");
+        field.setAccessible(true);
+        assertTrue(((ActivityState) ((java.util.Map) field.get(null)).get("org.example.maps")).passwordProtected);
+    }
+
+    @Test
+    public void packageChangesReloadAndFinishBroadcastCloses() throws Exception {
+        LockList list = open(new Intent());
+        install("org.example.game", "Game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.game")));
+        for (int i = 0; i < 50 && row(list, "org.example.game") < 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("Game", label(list, row(list, "org.example.game")));
+
+        shadowOf(app.getPackageManager()).removePackage("org.example.maps");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:org.example.maps")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, row(list, "org.example.maps"));
+        assertNull(list.appCache.getEntry("org.example.maps"));
+
+        app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_LOCKLIST"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void settingsTabsHostSettingWithTheirActions() {
+        SettingsTabActivity tabs = Robolectric.buildActivity(SettingsTabActivity.class).setup().get();
+        // Robolectric's TabHost keeps the tab's content intent instead of embedding the activity
+        TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getSpecByTag("TabTitle");
+        assertEquals("com.caldanix.applockex.activities.Setting",
+                shadowOf(tab).getContentAsIntent().getComponent().getClassName());
+        new SettingsRatingActionItem(tabs).a();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        new SettingsProkeyActionItem(tabs).a();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        new SettingsHomeActionItem(tabs).a();
+        assertTrue(tabs.isFinishing());
+
+        SettingsTabActivity other = Robolectric.buildActivity(SettingsTabActivity.class).setup().get();
+        app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_SETTING"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(other.isFinishing());
+    }
+}
