@@ -59,7 +59,7 @@ public class LockListTest {
     }
 
     /** An installed app with a launcher activity. */
-    static void install(String pkg, String label) {
+    public static void install(String pkg, String label) {
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
