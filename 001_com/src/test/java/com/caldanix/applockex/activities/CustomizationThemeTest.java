@@ -1,0 +1,243 @@
+package com.caldanix.applockex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import afzkl.development.mColorPicker.views.ColorPickerView;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.caldanix.applockex.R;
+import com.caldanix.applockex.ThemeResources;
+import com.caldanix.applockex.Utils;
+import com.caldanix.applockex.activities777special.LockListTest;
+import com.caldanix.applockex.camera.CropImage;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Lock screen customization, own background images, the theme list and the help pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizationThemeTest {
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private static AlertDialog latest() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void customizationEditsTheLockScreenAndRedrawsThePreview() {
+        Customization screen = Robolectric.buildActivity(Customization.class).setup().get();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pin).getVisibility());
+        screen.findViewById(R.id.actionbar_title).performClick();
+        shadowOf(latest()).clickOnItem(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pattern).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.pin).getVisibility());
+
+        new CustomizationHelpActionListener(screen).a();
+        shadowOf(latest()).clickOnItem(1);
+        AlertDialog picker = latest();
+        ((ColorPickerView) shadowOf(picker).getView().findViewById(R.id.color_picker_view)).a(0xff336699);
+        press(picker, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0xff336699, prefs.getInt("color_key", 0));
+        assertEquals(0xff336699, ((TextView) screen.findViewById(R.id.digit5)).getCurrentTextColor());
+
+        new ToggleAction(screen).a();
+        ListView options = latest().getListView();
+        options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
+        assertFalse(prefs.getBoolean("showhint", true));
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.hint).getVisibility());
+
+        new DotsAction(screen).a();
+        shadowOf(latest()).clickOnItem(1);
+        assertEquals("holo", prefs.getString("dot_design", null));
+
+        new BackgroundAction(screen).a();
+        shadowOf(latest()).clickOnItem(2);
+        assertEquals(2, prefs.getInt("wallpaper_type", 0));
+        assertEquals(BackgroundPreference.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_CUSTOMIZATION"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void ownBackgroundIsPickedCroppedAndShownOnTheLockScreen() throws Exception {
+        ActivityController<BackgroundPreference> controller = Robolectric.buildActivity(BackgroundPreference.class).setup();
+        BackgroundPreference preference = controller.get();
+        preference.findViewById(R.id.p).performClick();
+        Intent pick = shadowOf(preference).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File photo = new File(app.getCacheDir(), "photo.png");
+        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        FileOutputStream out = new FileOutputStream(photo);
+        source.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(preference).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(preference).getNextStartedActivityForResult().intent;
+        assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+
+        CropImage cropper = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        View save = ((android.view.ViewGroup) ((android.view.ViewGroup) ((android.view.ViewGroup) cropper
+                .findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(1);
+        save.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        File saved = BackgroundPreference.getBackgroundFile(app, 1);
+        Bitmap result = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        assertEquals(crop.getIntExtra("outputX", 0), result.getWidth());
+        assertEquals(crop.getIntExtra("outputY", 0), result.getHeight());
+
+        prefs.edit().putInt("wallpaper_type", 2).commit();
+        LockListTest.install("com.android.settings", "Settings");
+        LockPinActivity lock = Robolectric.buildActivity(LockPinActivity.class, Utils.createLockIntent(app, "com.android.settings")).setup().get();
+        assertTrue(lock.findViewById(R.id.wallpaper).getBackground() instanceof BitmapDrawable);
+
+        preference.findViewById(R.id.p).performClick();
+        shadowOf(latest()).clickOnItem(0);
+        assertFalse(saved.exists());
+    }
+
+    private static HttpServer themeServer() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/list", exchange -> {
+            byte[] body = ("Ocean\tmarket://details?id=org.example.ocean\nno tab here\n"
+                    + "Forest\tmarket://details?id=org.example.forest\n").getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.createContext("/pp/", exchange -> {
+            byte[] body = {1, 2, 3};
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        return server;
+    }
+
+    private static ThemeDownload openThemes() throws Exception {
+        ThemeDownload themes = Robolectric.buildActivity(ThemeDownload.class).setup().get();
+        for (int i = 0; i < 100 && themes.loading; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return themes;
+    }
+
+    private static Button button(ThemeDownload themes, int row) {
+        ListView list = themes.getListView();
+        return (Button) list.getAdapter().getView(row, null, list).findViewById(R.id.status);
+    }
+
+    @Test
+    public void themeListShowsEachThemeWithItsButtonAndAppliesOne() throws Exception {
+        HttpServer server = themeServer();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            prefs.edit().putString("theme_list_url", base + "/list").putString("theme_preview_url", base + "/pp/").commit();
+            LockListTest.install("org.example.forest", "Forest");
+            ThemeDownload themes = openThemes();
+            assertEquals(3, themes.getListView().getAdapter().getCount());
+            assertEquals("Current", button(themes, 0).getText().toString());
+            assertEquals(app.getString(R.string.install), button(themes, 1).getText().toString());
+            assertEquals(app.getString(R.string.apply), button(themes, 2).getText().toString());
+
+            button(themes, 1).performClick();
+            assertEquals("market://details?id=org.example.ocean", shadowOf(app).getNextStartedActivity().getDataString());
+            button(themes, 2).performClick();
+            assertEquals("org.example.forest", prefs.getString("theme_pname", null));
+            assertEquals(1, prefs.getInt("theme_type", -1));
+            assertEquals(app.getPackageName() + ".THEME_CHANGE",
+                    shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
+            assertEquals(app.getString(R.string.theme_set_title), shadowOf(latest()).getTitle().toString());
+            assertEquals("Current", button(themes, 2).getText().toString());
+
+            themes.executor.shutdown();
+            themes.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertNotNull(((ThemeEntry) themes.themes.get(1)).previewUri);
+
+            // the theme's resources are used where it has them, this app's otherwise
+            ThemeResources resources = new ThemeResources(app);
+            assertNotNull(resources.getDrawable("keyboard_background"));
+            assertEquals(app.getResources().getColor(R.color.text_color), resources.getColor("text_color"));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void failedListDownloadKeepsTheBuiltInThemeAndSaysSo() throws Exception {
+        prefs.edit().putString("theme_list_url", "http://127.0.0.1:9/list").commit();
+        ThemeDownload themes = openThemes();
+        assertEquals(app.getString(R.string.list_download_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, themes.themes.size());
+        app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_THEMEDOWNLOAD"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(themes.isFinishing());
+    }
+
+    @Test
+    public void helpPageLoadsItsUrlAndNeedsBothExtras() {
+        Intent page = new Intent(app, WebViewActivity.class).putExtra("url", "https://help.example/faqs").putExtra("title", "FAQs");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, page).setup().get();
+        WebView view = (WebView) web.findViewById(R.id.webview);
+        assertEquals("https://help.example/faqs", shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf((View) view).getOnLongClickListener().onLongClick(view));
+        new WebViewRefreshAction(web).a();
+        assertEquals(1, shadowOf(view).getReloadInvocations());
+        app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_WEBVIEW"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(web.isFinishing());
+
+        WebViewActivity missing = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent(app, WebViewActivity.class).putExtra("url", "https://help.example/home")).setup().get();
+        assertTrue(missing.isFinishing());
+    }
+}
