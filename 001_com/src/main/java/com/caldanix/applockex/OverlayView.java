@@ -13,6 +13,8 @@ final class OverlayView extends ViewGroup {
     public OverlayView(ScreenDimService screenDimService, Context context) {
         super(context);
         owner = screenDimService;
+        // a ViewGroup skips onDraw unless told otherwise, and onDraw lays the dim colour
+        setWillNotDraw(false);
     }
 
     @Override

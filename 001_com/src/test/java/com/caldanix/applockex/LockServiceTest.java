@@ -285,6 +285,7 @@ public class LockServiceTest {
         assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR, params.screenOrientation);
         assertTrue(overlay.getKeepScreenOn());
         assertEquals(30, ((OverlayView) overlay).overlayColor >>> 24);
+        assertFalse(overlay.willNotDraw());
         dimmer.onDestroy();
         assertFalse(wm.getViews().contains(overlay));
 
