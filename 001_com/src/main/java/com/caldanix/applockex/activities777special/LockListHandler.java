@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Routes LockList work by message.what: 1 load, 3/5 package removed/added, 4 filter, 7 settings, 8 cache clear, 9 loader and
- * receiver state, 11 protection.
+ * Routes LockList work by message.what: 1 load, 3/5 package removed/added, 4 filter, 7 settings,
+ * 8 cache clear, 9 loader and receiver state, 11 protection.
  */
 final class LockListHandler extends Handler {
 	final LockList list;
@@ -30,6 +30,8 @@ final class LockListHandler extends Handler {
 		switch (message.what) {
 		case 1:
 			offeredApps = null;
+			// message 9 below ends the loading state
+			LockList.setLoading(list);
 			// On first load, startLoading gets null. Otherwise the apps are loaded and applied
 			// first.
 			if (!list.firstLoad) {

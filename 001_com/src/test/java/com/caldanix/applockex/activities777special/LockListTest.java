@@ -77,11 +77,11 @@ public class LockListTest {
 
     static LockList open(Intent intent) throws InterruptedException {
         LockList list = Robolectric.buildActivity(LockList.class, intent).setup().get();
-        for (int i = 0; i < 100 && !list.listLoaded; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
         assertTrue(list.listLoaded);
+        // the loader thread hands the labels and icons over on the main looper
+        list.loaderThread.join();
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.appCache.isEmpty());
         return list;
     }
 
@@ -226,10 +226,9 @@ public class LockListTest {
         LockList list = open(new Intent());
         install("org.example.game", "Game");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.game")));
-        for (int i = 0; i < 50 && row(list, "org.example.game") < 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        ShadowLooper.idleMainLooper();
+        list.loaderThread.join();
+        ShadowLooper.idleMainLooper();
         assertEquals("Game", label(list, row(list, "org.example.game")));
 
         shadowOf(app.getPackageManager()).removePackage("org.example.maps");
