@@ -32,6 +32,7 @@ public class AlHelperReceiverTest {
     @Test
     public void appLockUpdateAsksItToStartItsService() {
         List<Intent> sent = sentAfter("com.caldanix.applockex");
+        System.out.println("AlHelperReceiver sent: " + sent);
         assertEquals(1, sent.size());
         assertEquals("com.caldanix.applockex.action.START_SERVICE", sent.get(0).getAction());
     }
