@@ -1,5 +1,7 @@
 package com.caldanix.applockex.activities777special;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
 /** Label and icon of one installed app; icon == LockList.defaultIcon marks the placeholder. */
@@ -8,9 +10,10 @@ final class AppCacheEntry {
     CharSequence label;
     Drawable icon;
 
-    AppCacheEntry(String packageName, CharSequence label, Drawable icon) {
-        this.packageName = packageName;
-        this.label = label;
-        this.icon = icon;
+    /** Reads the app's label and icon from the package manager. */
+    AppCacheEntry(ApplicationInfo info, PackageManager packageManager) {
+        packageName = info.packageName;
+        label = info.loadLabel(packageManager);
+        icon = info.loadIcon(packageManager);
     }
 }

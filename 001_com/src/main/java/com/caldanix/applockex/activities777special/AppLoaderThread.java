@@ -36,9 +36,7 @@ final class AppLoaderThread extends Thread {
             if (cancelled) {
                 return;
             }
-            ApplicationInfo info = (ApplicationInfo) o;
-            loaded.add(new AppCacheEntry(info.packageName, info.loadLabel(list.packageManager),
-                    info.loadIcon(list.packageManager)));
+            loaded.add(new AppCacheEntry((ApplicationInfo) o, list.packageManager));
         }
         list.runOnUiThread(new Runnable() {
             @Override

@@ -534,8 +534,7 @@ public class LockList extends ListActivity
 			return;
 		}
 		try {
-			ApplicationInfo info = packageManager.getApplicationInfo(pkgName, 0);
-			appCache.put(new AppCacheEntry(pkgName, info.loadLabel(packageManager), info.loadIcon(packageManager)));
+			appCache.put(new AppCacheEntry(packageManager.getApplicationInfo(pkgName, 0), packageManager));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
