@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.telephony.SmsMessage;
 import android.telephony.TelephonyManager;
-import android.view.View;
 
 import com.caldanix.applockex.activities.DashBoard;
 import com.caldanix.applockex.activities.LockPinActivity;
@@ -27,30 +23,18 @@ import com.caldanix.applockex.activities777special.LockList;
 import com.alvotec.ByteCodec;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The broadcast receivers and widgets, each reached the way the manifest or service registers it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceiversTest {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
+public class ReceiversTest extends AppTest {
     /** Delivers the broadcast to the receiver the manifest declares for it. */
     private void deliver(Intent intent) {
         List<BroadcastReceiver> receivers = shadowOf(app).getReceiversForIntent(intent);
@@ -83,22 +67,9 @@ public class ReceiversTest {
 
     @Test
     public void userPresentChecksForAnUpdateOnceADay() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/version", exchange -> {
-            byte[] body = "99".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.createContext("/notice", exchange -> {
-            byte[] body = "Version 99 is out".getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
+        HttpServer server = serve("/version", "99", "/notice", "Version 99 is out");
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            String base = baseUrl(server);
             prefs.edit().putString("update_version_url", base + "/version")
                     .putString("update_notice_url", base + "/notice").commit();
             deliver(new Intent(Intent.ACTION_USER_PRESENT));

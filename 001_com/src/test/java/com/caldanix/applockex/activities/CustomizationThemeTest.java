@@ -10,93 +10,68 @@ import afzkl.development.mColorPicker.views.ColorPickerView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.caldanix.applockex.AppTest;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.ThemeResources;
 import com.caldanix.applockex.Utils;
-import com.caldanix.applockex.activities777special.LockListTest;
 import com.caldanix.applockex.camera.CropImage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.InetSocketAddress;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Lock screen customization, own background images, the theme list and the help pages. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomizationThemeTest {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-    }
-
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
+public class CustomizationThemeTest extends AppTest {
     @Test
     public void customizationEditsTheLockScreenAndRedrawsThePreview() {
         Customization screen = Robolectric.buildActivity(Customization.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pin).getVisibility());
         screen.findViewById(R.id.actionbar_title).performClick();
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pattern).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pin).getVisibility());
 
         new CustomizationHelpActionListener(screen).a();
-        shadowOf(latest()).clickOnItem(1);
-        AlertDialog picker = latest();
+        shadowOf(latestDialog()).clickOnItem(1);
+        AlertDialog picker = latestDialog();
         ((ColorPickerView) shadowOf(picker).getView().findViewById(R.id.color_picker_view)).a(0xff336699);
         press(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xff336699, prefs.getInt("color_key", 0));
         assertEquals(0xff336699, ((TextView) screen.findViewById(R.id.digit5)).getCurrentTextColor());
 
         new ToggleAction(screen).a();
-        ListView options = latest().getListView();
+        ListView options = latestDialog().getListView();
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         assertFalse(prefs.getBoolean("showhint", true));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.hint).getVisibility());
 
         new DotsAction(screen).a();
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         assertEquals("holo", prefs.getString("dot_design", null));
 
         new BackgroundAction(screen).a();
-        shadowOf(latest()).clickOnItem(2);
+        shadowOf(latestDialog()).clickOnItem(2);
         assertEquals(2, prefs.getInt("wallpaper_type", 0));
         assertEquals(BackgroundPreference.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
@@ -134,32 +109,13 @@ public class CustomizationThemeTest {
         assertEquals(crop.getIntExtra("outputY", 0), result.getHeight());
 
         prefs.edit().putInt("wallpaper_type", 2).commit();
-        LockListTest.install("com.android.settings", "Settings");
+        install("com.android.settings", "Settings");
         LockPinActivity lock = Robolectric.buildActivity(LockPinActivity.class, Utils.createLockIntent(app, "com.android.settings")).setup().get();
         assertTrue(lock.findViewById(R.id.wallpaper).getBackground() instanceof BitmapDrawable);
 
         preference.findViewById(R.id.p).performClick();
-        shadowOf(latest()).clickOnItem(0);
+        shadowOf(latestDialog()).clickOnItem(0);
         assertFalse(saved.exists());
-    }
-
-    private static HttpServer themeServer() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/list", exchange -> {
-            byte[] body = ("Ocean\tmarket://details?id=org.example.ocean\nno tab here\n"
-                    + "Forest\tmarket://details?id=org.example.forest\n").getBytes();
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.createContext("/pp/", exchange -> {
-            byte[] body = {1, 2, 3};
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        return server;
     }
 
     private static ThemeDownload openThemes() throws Exception {
@@ -178,11 +134,12 @@ public class CustomizationThemeTest {
 
     @Test
     public void themeListShowsEachThemeWithItsButtonAndAppliesOne() throws Exception {
-        HttpServer server = themeServer();
+        HttpServer server = serve("/list", "Ocean\tmarket://details?id=org.example.ocean\nno tab here\n"
+                + "Forest\tmarket://details?id=org.example.forest\n", "/pp/", "preview");
         try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            String base = baseUrl(server);
             prefs.edit().putString("theme_list_url", base + "/list").putString("theme_preview_url", base + "/pp/").commit();
-            LockListTest.install("org.example.forest", "Forest");
+            install("org.example.forest", "Forest");
             ThemeDownload themes = openThemes();
             assertEquals(3, themes.getListView().getAdapter().getCount());
             assertEquals("Current", button(themes, 0).getText().toString());
@@ -196,7 +153,7 @@ public class CustomizationThemeTest {
             assertEquals(1, prefs.getInt("theme_type", -1));
             assertEquals(app.getPackageName() + ".THEME_CHANGE",
                     shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
-            assertEquals(app.getString(R.string.theme_set_title), shadowOf(latest()).getTitle().toString());
+            assertEquals(app.getString(R.string.theme_set_title), shadowOf(latestDialog()).getTitle().toString());
             assertEquals("Current", button(themes, 2).getText().toString());
 
             themes.executor.shutdown();

@@ -7,20 +7,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.Preference;
-import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,10 +27,10 @@ import android.widget.ToggleButton;
 import com.caldanix.applockex.AppLockService;
 import com.caldanix.applockex.LocationDao;
 import com.caldanix.applockex.PackagesContract;
+import com.caldanix.applockex.AppTest;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.activities777special.DisableLockActivity;
 import com.caldanix.applockex.activities777special.LockList;
-import com.caldanix.applockex.activities777special.LockListTest;
 import com.caldanix.applockex.activities777special.SettingsTabActivity;
 import com.caldanix.applockex.ui.lockpattern.PatternHashUtil;
 
@@ -45,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,15 +50,10 @@ import uk.co.jasonfry.android.tools.ui.SwipeView;
 
 /** Dashboard, settings, lock hours, whitelist locations, helper app, backup and restore. */
 @RunWith(RobolectricTestRunner.class)
-public class DashBoardSettingTest {
-    private Application app;
-    private SharedPreferences prefs;
-
+public class DashBoardSettingTest extends AppTest {
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        LockListTest.install("com.android.settings", "Settings");
+        install("com.android.settings", "Settings");
     }
 
     private String nextActivity() {
@@ -70,14 +61,7 @@ public class DashBoardSettingTest {
         return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
     }
 
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
-    private static AlertDialog latest() {
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
 
     @Test
     public void dashboardStartsTheServiceListsProtectedAppsAndOpensItsScreens() {
@@ -96,7 +80,7 @@ public class DashBoardSettingTest {
             assertEquals(screens[i].getName(), nextActivity());
         }
         board.findViewById(R.id.info).performClick();
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         Intent faq = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("https://help.example/faqs", faq.getStringExtra("url"));
@@ -131,13 +115,13 @@ public class DashBoardSettingTest {
     public void rateShareAndProKeyDialogsOpenTheirPages() {
         DashBoard board = Robolectric.buildActivity(DashBoard.class).setup().get();
         new RatingActionItem(board).a();
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
         new ShareActionItem(board).a();
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         new ProkeyActionItem(board).a();
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.caldanix.applockex.prokey", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
@@ -164,18 +148,18 @@ public class DashBoardSettingTest {
         assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         assertFalse(setting.onPreferenceChange(setting.findPreference("notification2"), false));
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.getBoolean("notification2", true));
         assertEquals("com.caldanix.applockex.BACKGROUND", shadowOf(app).getNextStartedService().getAction());
         assertTrue(setting.onPreferenceChange(setting.findPreference("notification2"), true));
         assertEquals("com.caldanix.applockex.FOREGROUND", shadowOf(app).getNextStartedService().getAction());
 
         setting.onPreferenceClick(setting.findPreference("current_pin"));
-        assertEquals(app.getString(R.string.current_passcode_is_) + "0000\"", shadowOf(latest()).getMessage().toString());
+        assertEquals(app.getString(R.string.current_passcode_is_) + "0000\"", shadowOf(latestDialog()).getMessage().toString());
         setting.onPreferenceClick(setting.findPreference("cat_pro_only"));
-        assertEquals(app.getString(R.string.get_supper_applock_pro_key_), shadowOf(latest()).getTitle().toString());
+        assertEquals(app.getString(R.string.get_supper_applock_pro_key_), shadowOf(latestDialog()).getTitle().toString());
         setting.onPreferenceClick(setting.findPreference("feedback"));
-        shadowOf(latest()).clickOnItem(0);
+        shadowOf(latestDialog()).clickOnItem(0);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
     }
 
@@ -186,7 +170,7 @@ public class DashBoardSettingTest {
         Intent pin = shadowOf(setting).getNextStartedActivityForResult().intent;
         assertEquals(PinPreference.class.getName(), pin.getComponent().getClassName());
         shadowOf(setting).receiveResult(pin, android.app.Activity.RESULT_OK, null);
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         assertEquals("challenge", shadowOf(app).getNextStartedActivity().getStringExtra("key_name"));
 
         setting.onPreferenceClick(setting.findPreference("email"));
@@ -200,17 +184,17 @@ public class DashBoardSettingTest {
     public void remoteControlWarningsAndLockAllReset() {
         prefs.edit().putBoolean("lock_all_apps", true).commit();
         Setting setting = setting();
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertFalse(prefs.getBoolean("lock_all_apps", true));
         setting.onPreferenceChange(setting.findPreference("remote_unlock"), true);
-        assertEquals(app.getString(R.string.unlock_phrase_is_not_set), shadowOf(latest()).getTitle().toString());
+        assertEquals(app.getString(R.string.unlock_phrase_is_not_set), shadowOf(latestDialog()).getTitle().toString());
     }
 
     @Test
     public void hideIconDisablesTheLauncherEntry() {
         Setting setting = setting();
         setting.onPreferenceClick(setting.findPreference("hide_icon"));
-        AlertDialog dialog = latest();
+        AlertDialog dialog = latestDialog();
         ((CheckBox) shadowOf(dialog).getView().findViewById(R.id.hide)).setChecked(true);
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(prefs.getBoolean("no_icon", false));
@@ -222,7 +206,7 @@ public class DashBoardSettingTest {
     public void lockHoursDialogStoresTimesAndDays() {
         Setting setting = setting();
         setting.onPreferenceClick(setting.findPreference("hours"));
-        AlertDialog hours = latest();
+        AlertDialog hours = latestDialog();
         android.view.View layout = shadowOf(hours).getView();
         ((CheckBox) layout.findViewById(R.id.chk_specific)).setChecked(true);
         assertFalse(prefs.getBoolean("lock_everyday", true));
@@ -250,7 +234,7 @@ public class DashBoardSettingTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
         places.findViewById(R.id.add).performClick();
-        AlertDialog name = latest();
+        AlertDialog name = latestDialog();
         ((EditText) shadowOf(name).getView()).setText("office");
         press(name, DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, new LocationDao(app).openReadable().getLocations().size());
@@ -259,17 +243,17 @@ public class DashBoardSettingTest {
         assertTrue(setting.findPreference("locations").getSummary().toString().contains("office"));
 
         places.onItemClick(places.getListView(), null, 0, 0);
-        press(latest(), DialogInterface.BUTTON_POSITIVE);
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, new LocationDao(app).openReadable().getLocations().size());
     }
 
     @Test
     public void helperIsOfferedFromTheBundledApk() throws Exception {
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
-        AlertDialog offer = latest();
+        AlertDialog offer = latestDialog();
         ((CheckBox) shadowOf(offer).getView().findViewById(R.id.nohelper)).setChecked(true);
         press(offer, DialogInterface.BUTTON_POSITIVE);
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -277,7 +261,7 @@ public class DashBoardSettingTest {
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getBoolean("nohelper", false));
 
-        LockListTest.install("com.caldanix.applockex.helper", "Helper");
+        install("com.caldanix.applockex.helper", "Helper");
         setting = Robolectric.buildActivity(Setting.class).setup().get();
         assertEquals(app.getString(R.string.uninstall_helper), setting.findPreference("helper").getTitle().toString());
         setting.onPreferenceClick(setting.findPreference("helper"));
@@ -303,13 +287,13 @@ public class DashBoardSettingTest {
         assertEquals("1000.bak", restore.backupNames[1]);
 
         restore.onItemClick(restore.getListView(), null, 0, 0);
-        shadowOf(latest()).clickOnItem(0);
+        shadowOf(latestDialog()).clickOnItem(0);
         Cursor c = app.getContentResolver().query(PackagesContract.contentUri, new String[] {"PNAMES"}, null, null, null);
         assertEquals(app.getResources().getStringArray(R.array.default_app_list).length, c.getCount());
         c.close();
 
         restore.onItemClick(restore.getListView(), null, 1, 1);
-        shadowOf(latest()).clickOnItem(1);
+        shadowOf(latestDialog()).clickOnItem(1);
         assertFalse(new File(Setting.backupDir, "1000.bak").exists());
     }
 }

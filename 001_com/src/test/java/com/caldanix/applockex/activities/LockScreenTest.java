@@ -10,22 +10,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.caldanix.applockex.AppLockService;
+import com.caldanix.applockex.AppTest;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.ScreenDimService;
 import com.caldanix.applockex.Utils;
-import com.caldanix.applockex.activities777special.LockListTest;
 import com.caldanix.applockex.ui.lockpattern.DisplayMode;
 import com.caldanix.applockex.ui.lockpattern.LockPatternView;
 import com.caldanix.applockex.ui.lockpattern.PatternHashUtil;
@@ -44,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -52,15 +48,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** PIN and pattern lock screens, pattern set-up, lockout and password help. */
 @RunWith(RobolectricTestRunner.class)
-public class LockScreenTest {
-    private Application app;
-    private SharedPreferences prefs;
-
+public class LockScreenTest extends AppTest {
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        LockListTest.install("com.android.settings", "Settings");
+        install("com.android.settings", "Settings");
     }
 
     private <T extends Activity> ActivityController<T> lock(Class<T> screen, int rotation, int brightness) {
@@ -228,12 +219,6 @@ public class LockScreenTest {
         draw(screen.lockPatternView, stored);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(screen.isFinishing());
-    }
-
-    /** Dialog buttons act through the main looper. */
-    private static void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private AlertDialog helpChoice(LockPinActivity pin, int item) {
