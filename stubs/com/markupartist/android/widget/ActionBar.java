@@ -93,11 +93,11 @@ public class ActionBar extends LinearLayout {
     }
 
     private static void bind(ImageButton button, final a_2 action) {
-        int size = (int) (40 * button.getResources().getDisplayMetrics().density);
+        int size = (int) (48 * button.getResources().getDisplayMetrics().density);
         button.setLayoutParams(new LayoutParams(size, size));
         button.setScaleType(ImageButton.ScaleType.FIT_CENTER);
         button.setBackgroundColor(0);
-        button.setPadding(size / 8, size / 8, size / 8, size / 8);
+        button.setPadding(size / 24, size / 24, size / 24, size / 24);
         button.setTag(action);
         button.setImageResource(action.b());
         button.setOnClickListener(new OnClickListener() {
