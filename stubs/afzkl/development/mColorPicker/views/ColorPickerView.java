@@ -22,10 +22,6 @@ public class ColorPickerView extends View {
     private int alpha = 0xff;
     private a_2 listener;
 
-    public ColorPickerView(Context context) {
-        this(context, null);
-    }
-
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

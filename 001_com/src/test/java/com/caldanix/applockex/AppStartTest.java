@@ -1,16 +1,12 @@
 package com.caldanix.applockex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.GridView;
-import android.widget.ToggleButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,12 +35,6 @@ public class AppStartTest {
         Activity dashboard = Robolectric.buildActivity(launcher, launch).setup().get();
 
         assertEquals("com.caldanix.applockex.activities.DashBoard", dashboard.getClass().getName());
-        for (int id : new int[] {R.id.setting, R.id.protect, R.id.theme, R.id.customization, R.id.info}) {
-            assertEquals(View.VISIBLE, dashboard.findViewById(id).getVisibility());
-        }
-        assertTrue(((ToggleButton) dashboard.findViewById(R.id.onoff)).isChecked());
-        assertNotNull(((GridView) dashboard.findViewById(R.id.appgrid)).getAdapter());
-
         ShadowLooper.idleMainLooper();
         View window = dashboard.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);

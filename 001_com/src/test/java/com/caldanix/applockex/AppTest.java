@@ -11,21 +11,27 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** What the app's Robolectric tests share: the application, its preferences and a few helpers. */
 public abstract class AppTest {
     protected Application app;
     protected SharedPreferences prefs;
+    /** Requests that the servers from serve() have answered. */
+    protected static final AtomicInteger served = new AtomicInteger();
 
     @Before
     public void setUpApp() {
@@ -50,6 +56,25 @@ public abstract class AppTest {
         pm.addIntentFilterForActivity(main, filter);
     }
 
+    /** The class, or else the action, of the next activity started; null when none was. */
+    protected String nextActivity() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    }
+
+    protected String nextServiceClass() {
+        Intent started = shadowOf(app).getNextStartedService();
+        return started == null ? null : started.getComponent().getClassName();
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     protected static AlertDialog latestDialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
@@ -66,6 +91,7 @@ public abstract class AppTest {
         for (int i = 0; i < pathsAndBodies.length; i += 2) {
             final byte[] body = pathsAndBodies[i + 1].getBytes("UTF-8");
             server.createContext(pathsAndBodies[i], exchange -> {
+                served.incrementAndGet();
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();

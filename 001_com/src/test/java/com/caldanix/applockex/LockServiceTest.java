@@ -107,7 +107,7 @@ public class LockServiceTest extends AppTest {
     public void versionOneDatabaseKeepsItsRowsOnUpgrade() {
         android.database.sqlite.SQLiteDatabase db = app.openOrCreateDatabase("apps.db", 0, null);
         db.execSQL("CREATE TABLE apps (_id INTEGER PRIMARY KEY, PNAMES TEXT)");
-        db.execSQL("INSERT INTO apps VALUES (1, 'old.app')");
+        db.execSQL("INSERT INTO apps VALUES (?, ?)", new Object[] {1, "old.app"});
         db.setVersion(1);
         db.close();
         Cursor c = app.getContentResolver().query(PackagesContract.contentUri,
@@ -136,7 +136,7 @@ public class LockServiceTest extends AppTest {
         AppLockService.serviceDestroyed = true;
         appendToLog("flush");
         Thread.sleep(1000);
-        // loads the activity-start classes on this thread before the watcher thread needs them
+        // loads the activity-start classes here before the watcher thread needs them
         app.startActivity(new Intent(app, LockPinActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         nextLock();
         service();

@@ -18,12 +18,16 @@ import android.telephony.TelephonyManager;
 import com.caldanix.applockex.activities.DashBoard;
 import com.caldanix.applockex.activities.LockPinActivity;
 import com.caldanix.applockex.activities.LockScreenActivity;
+import com.caldanix.applockex.activities777special.ActivityState;
 import com.caldanix.applockex.activities777special.DisableLockActivity;
 import com.caldanix.applockex.activities777special.LockList;
 import com.alvotec.ByteCodec;
 import com.sun.net.httpserver.HttpServer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,11 +47,6 @@ public class ReceiversTest extends AppTest {
             receiver.onReceive(app, intent);
         }
         ShadowLooper.idleMainLooper();
-    }
-
-    private String nextServiceClass() {
-        Intent started = shadowOf(app).getNextStartedService();
-        return started == null ? null : started.getComponent().getClassName();
     }
 
     @Test
@@ -72,14 +71,17 @@ public class ReceiversTest extends AppTest {
             String base = baseUrl(server);
             prefs.edit().putString("update_version_url", base + "/version")
                     .putString("update_notice_url", base + "/notice").commit();
+            int fetched = served.get();
             deliver(new Intent(Intent.ACTION_USER_PRESENT));
-            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            int before = shadowOf(nm).size();
-            for (int i = 0; i < 50 && shadowOf(nm).size() == before; i++) {
+            deliver(new Intent(Intent.ACTION_USER_PRESENT));
+            for (int i = 0; i < 50 && served.get() < fetched + 2; i++) {
                 Thread.sleep(100);
             }
-            assertEquals(before + 1, shadowOf(nm).size());
-            assertTrue(prefs.getLong("last_version_check_time", 0) > 0);
+            Thread.sleep(500);
+            // version and notice, once for both broadcasts
+            assertEquals(fetched + 2, served.get());
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertEquals(2, shadowOf(nm).size());
         } finally {
             server.stop(0);
         }
@@ -100,11 +102,11 @@ public class ReceiversTest extends AppTest {
         int id = widgets.createWidget(Widget.class, R.layout.widget);
         int id21 = widgets.createWidget(Widget21.class, R.layout.widget21);
         widgets.getViewFor(id).findViewById(R.id.widget).performClick();
-        assertEquals(DisableLockActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DisableLockActivity.class.getName(), nextActivity());
         widgets.getViewFor(id21).findViewById(R.id.icon2).performClick();
-        assertEquals(LockList.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LockList.class.getName(), nextActivity());
         widgets.getViewFor(id21).findViewById(R.id.icon3).performClick();
-        assertEquals(DashBoard.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(DashBoard.class.getName(), nextActivity());
 
         prefs.edit().putBoolean("autolock", false).commit();
         Widget.updateWidget(app, false);
@@ -131,10 +133,10 @@ public class ReceiversTest extends AppTest {
         Robolectric.buildService(AppLockService.class).create();
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
-        ShadowLooper.idleMainLooper(2000, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(app).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(LockPinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(LockPinActivity.class.getName(), nextActivity());
         assertTrue(LockScreenActivity.incomingCallMode);
     }
 
@@ -150,7 +152,7 @@ public class ReceiversTest extends AppTest {
         deliver(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234"));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234");
-        assertEquals(LockPinActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LockPinActivity.class.getName(), nextActivity());
         assertTrue(LockScreenActivity.callPending);
         assertEquals("5551234", LockScreenActivity.callNumber);
     }
@@ -182,12 +184,12 @@ public class ReceiversTest extends AppTest {
 
     @Test
     public void serviceSettingsAreCopiedAndHexIsParsedTwoDigitsAtATime() {
-        java.util.Map<String, com.caldanix.applockex.activities777special.ActivityState> settings = new java.util.HashMap<>();
-        com.caldanix.applockex.activities777special.ActivityState state = new com.caldanix.applockex.activities777special.ActivityState();
+        Map<String, ActivityState> settings = new HashMap<>();
+        ActivityState state = new ActivityState();
         settings.put("a.b", state);
         AppLockService.setAppSettings(settings);
         state.passwordProtected = false;
-        assertTrue(((com.caldanix.applockex.activities777special.ActivityState) AppLockService.appSettings.get("a.b")).passwordProtected);
+        assertTrue(((ActivityState) AppLockService.appSettings.get("a.b")).passwordProtected);
         AppLockService.setAppSettings(null);
         assertTrue(AppLockService.appSettings.isEmpty());
 

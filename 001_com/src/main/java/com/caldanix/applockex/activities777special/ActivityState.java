@@ -5,7 +5,7 @@ package com.caldanix.applockex.activities777special;
  * 2 default) and the brightness lock as ScreenDimService.encodeSettings packs it (0 = none).
  */
 public class ActivityState {
-    public boolean passwordProtected = true;
-    public int rotation = 2;
-    public int brightness = 0;
+	public boolean passwordProtected = true;
+	public int rotation = 2;
+	public int brightness = 0;
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 /** Closes LockList or SettingsTabActivity on their FINISH_* broadcast. */
 final class FinishReceiver extends com.caldanix.applockex.activities.FinishReceiver {
-    FinishReceiver(Activity activity) {
-        super(activity);
-    }
+	FinishReceiver(Activity activity) {
+		super(activity);
+	}
 }

@@ -558,9 +558,7 @@ public class LockList extends ListActivity
 	}
 
 	final void clearPendingPackages() {
-		if (pendingPackages != null) {
-			pendingPackages.clear();
-		}
+		pendingPackages.clear();
 	}
 
 	final void clearAppCache() {

@@ -43,8 +43,9 @@ final class LockModeAdapter extends ArrayAdapter {
 		else if (position == 2)
 			icon = list.getResources().getDrawable(R.drawable.ic_brightness);
 		if (icon != null) {
-			// Tinted black to match the forced black text on white.
-			icon.setColorFilter(0xff000000, PorterDuff.Mode.SRC_ATOP);
+			// Tinted black to match the forced black text on white; mutate keeps the tint off the
+			// shared drawable state, so the list's markers keep their colours.
+			icon.mutate().setColorFilter(0xff000000, PorterDuff.Mode.SRC_ATOP);
 			((TextView) view).setCompoundDrawablesWithIntrinsicBounds(icon,
 					null, null, null);
 		}

@@ -3,6 +3,7 @@ package com.caldanix.applockex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,13 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Lock screen customization, own background images, the theme list and the help pages. */
@@ -73,7 +75,7 @@ public class CustomizationThemeTest extends AppTest {
         new BackgroundAction(screen).a();
         shadowOf(latestDialog()).clickOnItem(2);
         assertEquals(2, prefs.getInt("wallpaper_type", 0));
-        assertEquals(BackgroundPreference.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BackgroundPreference.class.getName(), nextActivity());
 
         app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_CUSTOMIZATION"));
         ShadowLooper.idleMainLooper();
@@ -81,7 +83,9 @@ public class CustomizationThemeTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void ownBackgroundIsPickedCroppedAndShownOnTheLockScreen() throws Exception {
+        // native graphics decode the files as a device does
         ActivityController<BackgroundPreference> controller = Robolectric.buildActivity(BackgroundPreference.class).setup();
         BackgroundPreference preference = controller.get();
         preference.findViewById(R.id.p).performClick();
@@ -104,18 +108,22 @@ public class CustomizationThemeTest extends AppTest {
         save.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         File saved = BackgroundPreference.getBackgroundFile(app, 1);
-        Bitmap result = BitmapFactory.decodeFile(saved.getAbsolutePath());
+        shadowOf(preference).receiveResult(crop, Activity.RESULT_OK, null);
+        ImageView tile = (ImageView) preference.findViewById(R.id.bgPort);
+        Bitmap result = ((BitmapDrawable) tile.getDrawable()).getBitmap();
         assertEquals(crop.getIntExtra("outputX", 0), result.getWidth());
         assertEquals(crop.getIntExtra("outputY", 0), result.getHeight());
 
         prefs.edit().putInt("wallpaper_type", 2).commit();
         install("com.android.settings", "Settings");
         LockPinActivity lock = Robolectric.buildActivity(LockPinActivity.class, Utils.createLockIntent(app, "com.android.settings")).setup().get();
-        assertTrue(lock.findViewById(R.id.wallpaper).getBackground() instanceof BitmapDrawable);
+        BitmapDrawable wallpaper = (BitmapDrawable) lock.findViewById(R.id.wallpaper).getBackground();
+        assertEquals(result.getWidth(), wallpaper.getBitmap().getWidth());
 
         preference.findViewById(R.id.p).performClick();
         shadowOf(latestDialog()).clickOnItem(0);
         assertFalse(saved.exists());
+        assertNotSame(result, ((BitmapDrawable) tile.getDrawable()).getBitmap());
     }
 
     private static ThemeDownload openThemes() throws Exception {
@@ -142,9 +150,9 @@ public class CustomizationThemeTest extends AppTest {
             install("org.example.forest", "Forest");
             ThemeDownload themes = openThemes();
             assertEquals(3, themes.getListView().getAdapter().getCount());
-            assertEquals("Current", button(themes, 0).getText().toString());
-            assertEquals(app.getString(R.string.install), button(themes, 1).getText().toString());
-            assertEquals(app.getString(R.string.apply), button(themes, 2).getText().toString());
+            assertEquals("Current", text(button(themes, 0)));
+            assertEquals(app.getString(R.string.install), text(button(themes, 1)));
+            assertEquals(app.getString(R.string.apply), text(button(themes, 2)));
 
             button(themes, 1).performClick();
             assertEquals("market://details?id=org.example.ocean", shadowOf(app).getNextStartedActivity().getDataString());
@@ -154,7 +162,7 @@ public class CustomizationThemeTest extends AppTest {
             assertEquals(app.getPackageName() + ".THEME_CHANGE",
                     shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1).getAction());
             assertEquals(app.getString(R.string.theme_set_title), shadowOf(latestDialog()).getTitle().toString());
-            assertEquals("Current", button(themes, 2).getText().toString());
+            assertEquals("Current", text(button(themes, 2)));
 
             themes.executor.shutdown();
             themes.executor.awaitTermination(5, java.util.concurrent.TimeUnit.SECONDS);
@@ -173,7 +181,7 @@ public class CustomizationThemeTest extends AppTest {
     public void failedListDownloadKeepsTheBuiltInThemeAndSaysSo() throws Exception {
         prefs.edit().putString("theme_list_url", "http://127.0.0.1:9/list").commit();
         ThemeDownload themes = openThemes();
-        assertEquals(app.getString(R.string.list_download_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.list_download_failed), toast());
         assertEquals(1, themes.themes.size());
         app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_THEMEDOWNLOAD"));
         ShadowLooper.idleMainLooper();

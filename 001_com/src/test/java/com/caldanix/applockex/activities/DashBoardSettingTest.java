@@ -18,10 +18,11 @@ import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.caldanix.applockex.AppLockService;
@@ -44,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import uk.co.jasonfry.android.tools.ui.SwipeView;
 
@@ -56,22 +56,21 @@ public class DashBoardSettingTest extends AppTest {
         install("com.android.settings", "Settings");
     }
 
-    private String nextActivity() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
+    /** The action bar's buttons, left to right. */
+    private static View barButton(DashBoard board, int index) {
+        ViewGroup bar = (ViewGroup) board.findViewById(R.id.actionbar);
+        return ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(index);
     }
-
-
 
     @Test
     public void dashboardStartsTheServiceListsProtectedAppsAndOpensItsScreens() {
         DashBoard board = Robolectric.buildActivity(DashBoard.class).setup().get();
-        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(AppLockService.class.getName(), nextServiceClass());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(R.layout.pin_screen));
         GridView grid = (GridView) board.findViewById(R.id.appgrid);
         assertEquals(1, grid.getAdapter().getCount());
-        assertEquals("Settings", ((TextView) grid.getAdapter().getView(0, null, grid)).getText().toString());
+        assertEquals("Settings", text(grid.getAdapter().getView(0, null, grid)));
 
         int[] buttons = {R.id.setting, R.id.protect, R.id.theme, R.id.customization};
         Class<?>[] screens = {SettingsTabActivity.class, LockList.class, ThemeDownload.class, Customization.class};
@@ -86,14 +85,15 @@ public class DashBoardSettingTest extends AppTest {
         assertEquals("https://help.example/faqs", faq.getStringExtra("url"));
 
         ((SwipeView) board.findViewById(R.id.swipe_view)).a(1);
-        new EditActionItem(board).a();
+        assertEquals("Lock list", text(board.findViewById(R.id.actionbar_title)));
+        barButton(board, 1).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("show_protected", false));
-        new AddActionItem(board).a();
+        barButton(board, 0).performClick();
         assertEquals(LockList.class.getName(), nextActivity());
         board.protectedPackages.clear();
-        new EditActionItem(board).a();
-        assertEquals(app.getString(R.string.click_plus_to_add_first), ShadowToast.getTextOfLatestToast());
+        barButton(board, 1).performClick();
+        assertEquals(app.getString(R.string.click_plus_to_add_first), toast());
     }
 
     @Test
@@ -103,12 +103,11 @@ public class DashBoardSettingTest extends AppTest {
         ToggleButton toggle = (ToggleButton) board.findViewById(R.id.onoff);
         toggle.setChecked(false);
         assertEquals(DisableLockActivity.class.getName(), nextActivity());
-        assertEquals(app.getString(R.string.applock_is_disabled_nothing_is_protected_),
-                ((TextView) board.findViewById(R.id.protected_title)).getText().toString());
+        assertEquals(app.getString(R.string.applock_is_disabled_nothing_is_protected_), text(board.findViewById(R.id.protected_title)));
         prefs.edit().putBoolean("autolock", false).commit();
         toggle.setChecked(true);
         assertTrue(prefs.getBoolean("autolock", false));
-        assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertEquals(AppLockService.class.getName(), nextServiceClass());
     }
 
     @Test
@@ -136,7 +135,7 @@ public class DashBoardSettingTest extends AppTest {
         assertEquals("PIN", setting.findPreference("lock_type").getSummary().toString());
         assertFalse(setting.findPreference("isDelayPlus").isEnabled());
         assertFalse(setting.onPreferenceChange(setting.findPreference("lock_type"), "pattern"));
-        assertEquals(app.getString(R.string.pattern_lock_is_disabled_until_recovery_setting_is_set_), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.pattern_lock_is_disabled_until_recovery_setting_is_set_), toast());
         prefs.edit().putString("challenge", "Paris").commit();
         assertTrue(setting.onPreferenceChange(setting.findPreference("lock_type"), "pattern"));
         assertEquals(MyPattern.class.getName(), nextActivity());
@@ -144,7 +143,7 @@ public class DashBoardSettingTest extends AppTest {
         assertFalse(setting.findPreference("current_pin").isEnabled());
 
         setting.onPreferenceChange(setting.findPreference("autolock"), false);
-        assertEquals(app.getString(R.string.applock_disabled), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.applock_disabled), toast());
         assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         assertFalse(setting.onPreferenceChange(setting.findPreference("notification2"), false));
@@ -178,6 +177,7 @@ public class DashBoardSettingTest extends AppTest {
         String key = PatternHashUtil.hash(PatternHashUtil.hash(PatternHashUtil.DEFAULT_PATTERN));
         assertEquals(PatternHashUtil.encrypt(key, app.getString(R.string.my_applock_passcode_is_) + "0000"),
                 send.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).contains("0000"));
     }
 
     @Test
@@ -207,10 +207,10 @@ public class DashBoardSettingTest extends AppTest {
         Setting setting = setting();
         setting.onPreferenceClick(setting.findPreference("hours"));
         AlertDialog hours = latestDialog();
-        android.view.View layout = shadowOf(hours).getView();
+        View layout = shadowOf(hours).getView();
         ((CheckBox) layout.findViewById(R.id.chk_specific)).setChecked(true);
         assertFalse(prefs.getBoolean("lock_everyday", true));
-        assertEquals(android.view.View.VISIBLE, layout.findViewById(R.id.table_day).getVisibility());
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.table_day).getVisibility());
         ((CheckBox) layout.findViewById(R.id.lock_mon)).setChecked(false);
         assertFalse(prefs.getBoolean("lock_day_1", true));
         assertFalse(layout.findViewById(R.id.lock_start_mon).isEnabled());
@@ -226,7 +226,7 @@ public class DashBoardSettingTest extends AppTest {
     public void whitelistAddsTheCurrentPlaceAndDeletesOnTap() {
         WhiteListLocations places = Robolectric.buildActivity(WhiteListLocations.class).setup().get();
         places.findViewById(R.id.add).performClick();
-        assertEquals(app.getString(R.string.unable_to_determine_your_current_location), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.unable_to_determine_your_current_location), toast());
 
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(52.52);

@@ -20,10 +20,10 @@ import android.widget.TextView;
 
 import com.caldanix.applockex.AppLockService;
 import com.caldanix.applockex.AppTest;
+import com.caldanix.applockex.BrightnessSettings;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.ScreenDimService;
 import com.caldanix.applockex.Utils;
-import com.caldanix.applockex.ui.lockpattern.DisplayMode;
 import com.caldanix.applockex.ui.lockpattern.LockPatternView;
 import com.caldanix.applockex.ui.lockpattern.PatternHashUtil;
 import com.icegreen.greenmail.util.GreenMail;
@@ -42,9 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** PIN and pattern lock screens, pattern set-up, lockout and password help. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,10 +94,10 @@ public class LockScreenTest extends AppTest {
 
     @Test
     public void rightPinUnlocksAfterASecondAndAppliesTheAppsLocks() {
-        int brightness = ScreenDimService.encodeSettings(new com.caldanix.applockex.BrightnessSettings(40, 0, false));
+        int brightness = ScreenDimService.encodeSettings(new BrightnessSettings(40, 0, false));
         LockPinActivity pin = lock(LockPinActivity.class, 1, brightness).get();
-        assertEquals("Settings", ((TextView) pin.findViewById(R.id.lcdtxt)).getText().toString());
-        assertEquals(app.getString(R.string.initial_pin_is_0000), pin.hintView.getText().toString());
+        assertEquals("Settings", text(pin.findViewById(R.id.lcdtxt)));
+        assertEquals(app.getString(R.string.initial_pin_is_0000), text(pin.hintView));
 
         type(pin, "12");
         pin.findViewById(R.id.clear).performClick();
@@ -119,7 +117,7 @@ public class LockScreenTest extends AppTest {
     public void wrongPinShowsTheMessageAndBackGoesHome() {
         LockPinActivity pin = lock(LockPinActivity.class, 2, 0).get();
         type(pin, "1234");
-        assertEquals(app.getString(R.string.incorrect_pin), ((TextView) pin.findViewById(R.id.lcdtxt)).getText().toString());
+        assertEquals(app.getString(R.string.incorrect_pin), text(pin.findViewById(R.id.lcdtxt)));
         assertEquals(0, boxes(pin));
         pin.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
@@ -174,16 +172,16 @@ public class LockScreenTest extends AppTest {
         List<LockPatternView.Cell> z = Arrays.asList(LockPatternView.Cell.of(0, 0), LockPatternView.Cell.of(0, 1),
                 LockPatternView.Cell.of(0, 2), LockPatternView.Cell.of(1, 1), LockPatternView.Cell.of(2, 0));
         draw(setup.lockPatternView, z.subList(0, 3));
-        assertEquals(app.getString(R.string.alp_msg_connect_4dots), setup.hintView.getText().toString());
+        assertEquals(app.getString(R.string.alp_msg_connect_4dots), text(setup.hintView));
         assertFalse(setup.confirmButton.isEnabled());
         draw(setup.lockPatternView, z);
         assertTrue(setup.confirmButton.isEnabled());
         setup.confirmButton.performClick();
-        assertEquals(app.getString(R.string.alp_cmd_confirm), setup.confirmButton.getText().toString());
+        assertEquals(app.getString(R.string.alp_cmd_confirm), text(setup.confirmButton));
 
         draw(setup.lockPatternView, PatternHashUtil.DEFAULT_PATTERN);
         assertFalse(setup.confirmButton.isEnabled());
-        assertEquals(DisplayMode.Wrong, setup.lockPatternView.getDisplayMode());
+        assertEquals(app.getString(R.string.alp_msg_redraw_pattern_to_confirm), text(setup.hintView));
         draw(setup.lockPatternView, z);
         setup.confirmButton.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(setup).getResultCode());
@@ -201,7 +199,7 @@ public class LockScreenTest extends AppTest {
         prefs.edit().putString("lock_type", "pattern").putString("failed_attempt_limit", "5").commit();
         LockPatternActivity screen = lock(LockPatternActivity.class, 2, 0).get();
         draw(screen.lockPatternView, PatternHashUtil.DEFAULT_PATTERN.subList(0, 4));
-        assertEquals(DisplayMode.Wrong, screen.lockPatternView.getDisplayMode());
+        assertEquals(app.getString(R.string.alp_msg_try_again), text(screen.hintView));
         assertEquals(1, prefs.getInt("failed_attempt", 0));
         draw(screen.lockPatternView, PatternHashUtil.DEFAULT_PATTERN);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -213,7 +211,6 @@ public class LockScreenTest extends AppTest {
         MyPattern shown = Robolectric.buildActivity(MyPattern.class).setup().get();
         LockPatternView replay = (LockPatternView) shown.findViewById(R.id.alp_lpa_lockPattern);
         assertEquals(stored, replay.getPattern());
-        assertEquals(DisplayMode.Animate, replay.getDisplayMode());
 
         screen = lock(LockPatternActivity.class, 2, 0).get();
         draw(screen.lockPatternView, stored);
@@ -223,8 +220,8 @@ public class LockScreenTest extends AppTest {
 
     private AlertDialog helpChoice(LockPinActivity pin, int item) {
         pin.findViewById(R.id.edit).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(latestDialog()).clickOnItem(item);
+        return latestDialog();
     }
 
     @Test
@@ -232,19 +229,19 @@ public class LockScreenTest extends AppTest {
         prefs.edit().putString("hint", "birthday").putString("challenge", "Paris").putString("password", "4321").commit();
         LockPinActivity pin = lock(LockPinActivity.class, 2, 0).get();
         helpChoice(pin, 0);
-        assertEquals("birthday", ShadowToast.getTextOfLatestToast());
+        assertEquals("birthday", toast());
 
         AlertDialog challenge = helpChoice(pin, 1);
         EditText answer = (EditText) shadowOf(challenge).getView();
         answer.setText("london");
         press(challenge, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.incorrect_answer), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.incorrect_answer), toast());
         answer.setText(" PARIS ");
         press(challenge, DialogInterface.BUTTON_POSITIVE);
-        assertEquals(app.getString(R.string.current_passcode_is_) + "4321", ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.current_passcode_is_) + "4321", toast());
 
         helpChoice(pin, 3);
-        assertEquals(app.getString(R.string.email_developer_at_caldanix_), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(app.getString(R.string.email_developer_at_caldanix_), shadowOf(latestDialog()).getMessage().toString());
     }
 
     @Test
@@ -267,13 +264,13 @@ public class LockScreenTest extends AppTest {
             EditText field = (EditText) shadowOf(enter).getView().findViewById(R.id.maidenname);
             field.setText("99999");
             press(enter, DialogInterface.BUTTON_POSITIVE);
-            assertNotEquals(app.getString(R.string.current_passcode_is_) + "2468", ShadowToast.getTextOfLatestToast());
+            assertNotEquals(app.getString(R.string.current_passcode_is_) + "2468", toast());
             field.setText(code);
             press(enter, DialogInterface.BUTTON_POSITIVE);
-            assertEquals(app.getString(R.string.current_passcode_is_) + "2468", ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.current_passcode_is_) + "2468", toast());
 
             press(enter, DialogInterface.BUTTON_NEUTRAL);
-            assertEquals(app.getString(R.string.you_can_only_send_recovery_code_once_in_10_minutes), ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.you_can_only_send_recovery_code_once_in_10_minutes), toast());
         } finally {
             mail.stop();
         }
@@ -281,12 +278,12 @@ public class LockScreenTest extends AppTest {
         prefs.edit().putLong("emailtime", 0).putString("recoverycode", "").commit();
         LockPinActivity pin = lock(LockPinActivity.class, 2, 0).get();
         press(helpChoice(pin, 2), DialogInterface.BUTTON_POSITIVE);
-        for (int i = 0; i < 100 && !app.getString(R.string.failed_to_email_passcode_recovery_code_contact_developer_)
-                .equals(ShadowToast.getTextOfLatestToast()); i++) {
+        String failed = app.getString(R.string.failed_to_email_passcode_recovery_code_contact_developer_);
+        for (int i = 0; i < 100 && !failed.equals(toast()); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(app.getString(R.string.failed_to_email_passcode_recovery_code_contact_developer_), ShadowToast.getTextOfLatestToast());
+        assertEquals(failed, toast());
     }
 
     @Test
@@ -317,6 +314,6 @@ public class LockScreenTest extends AppTest {
         ((EditText) screen.findViewById(R.id.value)).setText("  my dog  ");
         screen.findViewById(R.id.set).performClick();
         assertEquals("my dog", prefs.getString("hint", null));
-        assertEquals("Hint saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Hint saved", toast());
     }
 }

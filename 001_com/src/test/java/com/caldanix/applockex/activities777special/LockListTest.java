@@ -2,16 +2,17 @@ package com.caldanix.applockex.activities777special;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import android.widget.ToggleButton;
 import com.caldanix.applockex.AppLockService;
 import com.caldanix.applockex.PackagesContract;
 import com.caldanix.applockex.AppTest;
+import com.caldanix.applockex.BrightnessSettings;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.ScreenDimService;
 
@@ -32,9 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /** The lock list: apps, filters, search, per-app locks, saving, package changes; the settings tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class LockListTest extends AppTest {
     static LockList open(Intent intent) throws InterruptedException {
         LockList list = Robolectric.buildActivity(LockList.class, intent).setup().get();
         assertTrue(list.listLoaded);
-        // the loader thread hands the labels and icons over on the main looper
+        // the loader hands labels and icons over on the main looper
         list.loaderThread.join();
         ShadowLooper.idleMainLooper();
         assertFalse(list.appCache.isEmpty());
@@ -65,8 +65,15 @@ public class LockListTest extends AppTest {
         return -1;
     }
 
+    /** Chooses a filter as the user does: More, then the item. */
+    private static void filter(LockList list, int item) {
+        new MoreActionItem(list).a();
+        shadowOf(latestDialog()).clickOnItem(item);
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String label(LockList list, int position) {
-        return ((TextView) list.appAdapter.getView(position, null, list.listView)).getText().toString();
+        return text(list.appAdapter.getView(position, null, list.listView));
     }
 
     @Test
@@ -80,8 +87,7 @@ public class LockListTest extends AppTest {
         assertFalse(list.listView.isItemChecked(maps));
 
         LockList onlyProtected = open(new Intent().putExtra("show_protected", true));
-        LockList.requestFilter(onlyProtected, 0);
-        ShadowLooper.idleMainLooper();
+        filter(onlyProtected, 0);
         assertTrue(row(onlyProtected, "com.android.settings") >= 0);
         assertEquals(-1, row(onlyProtected, "org.example.maps"));
     }
@@ -89,16 +95,12 @@ public class LockListTest extends AppTest {
     @Test
     public void filterDialogAndSearchNarrowTheList() throws Exception {
         LockList list = open(new Intent());
-        new MoreActionItem(list).a();
-        AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(filter).clickOnItem(4);
-        ShadowLooper.idleMainLooper();
+        filter(list, 4);
         assertEquals(-1, list.filterMode);
         assertTrue(row(list, "com.android.settings") >= 0);
         assertEquals(-1, row(list, "org.example.maps"));
 
-        LockList.requestFilter(list, 3);
-        ShadowLooper.idleMainLooper();
+        filter(list, 3);
         new SearchActionItem(list).a();
         ((EditText) list.findViewById(R.id.searchbox)).setText("MA");
         ShadowLooper.idleMainLooper();
@@ -106,7 +108,7 @@ public class LockListTest extends AppTest {
         assertTrue(row(list, "org.example.mail") >= 0);
         assertEquals(-1, row(list, "com.android.settings"));
         list.findViewById(R.id.done_search).performClick();
-        assertEquals(android.view.View.GONE, list.findViewById(R.id.searchboxbar).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.searchboxbar).getVisibility());
     }
 
     @Test
@@ -114,17 +116,16 @@ public class LockListTest extends AppTest {
         LockList list = open(new Intent());
         int maps = row(list, "org.example.maps");
         list.onItemClick(list.listView, null, maps, maps);
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        assertEquals("Maps" + app.getString(R.string._will_be_password_protected_), ShadowToast.getTextOfLatestToast());
+        shadowOf(latestDialog()).clickOnItem(0);
+        assertEquals("Maps" + app.getString(R.string._will_be_password_protected_), toast());
         assertTrue(((ActivityState) list.protectionMap.get("org.example.maps")).passwordProtected);
         assertTrue(list.listView.isItemChecked(maps));
 
         int self = row(list, app.getPackageName());
-        if (self >= 0) {
-            list.listView.setItemChecked(self, true);
-            LockList.toggleProtection(list, self);
-            assertEquals(app.getString(R.string.already_protected), ShadowToast.getTextOfLatestToast());
-        }
+        assertTrue(self >= 0);
+        list.listView.setItemChecked(self, true);
+        LockList.toggleProtection(list, self);
+        assertEquals(app.getString(R.string.already_protected), toast());
 
         int mail = row(list, "org.example.mail");
         LockList.showRotationDialog(list, mail);
@@ -133,16 +134,23 @@ public class LockListTest extends AppTest {
         assertEquals(1, state.rotation);
         assertFalse(state.passwordProtected);
 
+        // the row menu tints its icons black; the rows' markers keep their own colours
+        prefs.edit().putBoolean("enable_advanced", true).commit();
+        list.onItemClick(list.listView, null, mail, mail);
+        ListView menu = latestDialog().getListView();
+        menu.getAdapter().getView(1, null, menu);
+        Drawable markers = ((TextView) list.appAdapter.getView(mail, null, list.listView)).getCompoundDrawables()[2];
+        assertNull(((LayerDrawable) markers).getDrawable(0).getColorFilter());
+
         LockList.showBrightnessDialog(list, mail);
-        android.view.View panel = shadowOf(list.brightnessDialog).getView();
+        View panel = shadowOf(list.brightnessDialog).getView();
         ((SeekBar) panel.findViewById(R.id.brightness)).setProgress(60);
         ((SeekBar) panel.findViewById(R.id.filter)).setProgress(25);
         ((CheckBox) panel.findViewById(R.id.keep_screen_on)).setChecked(true);
-        assertEquals(app.getString(R.string.screen_brightness_) + "60%",
-                ((TextView) panel.findViewById(R.id.txt_brightness)).getText().toString());
+        assertEquals(app.getString(R.string.screen_brightness_) + "60%", text(panel.findViewById(R.id.txt_brightness)));
         list.brightnessDialog.dismiss();
         ShadowLooper.idleMainLooper();
-        assertEquals(ScreenDimService.encodeSettings(new com.caldanix.applockex.BrightnessSettings(60, 25, true)), state.brightness);
+        assertEquals(ScreenDimService.encodeSettings(new BrightnessSettings(60, 25, true)), state.brightness);
 
         LockList.showBrightnessDialog(list, mail);
         panel = shadowOf(list.brightnessDialog).getView();
@@ -155,11 +163,11 @@ public class LockListTest extends AppTest {
     public void additionalLocksAndAdvancedAreStored() throws Exception {
         LockList list = open(new Intent());
         list.findViewById(R.id.additional).performClick();
-        ListView options = (ListView) shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getView();
+        ListView options = (ListView) shadowOf(latestDialog()).getView();
         ToggleButton incoming = (ToggleButton) options.getAdapter().getView(1, null, options).findViewById(R.id.toggle);
         incoming.setChecked(true);
         assertTrue(prefs.getBoolean("l-incoming", false));
-        assertEquals(app.getString(R.string.require_a_password_to_answer_an_incoming_call), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.require_a_password_to_answer_an_incoming_call), toast());
         ToggleButton installer = (ToggleButton) options.getAdapter().getView(0, null, options).findViewById(R.id.toggle);
         installer.setChecked(false);
         assertFalse(prefs.getBoolean("l-pmanager", true));
@@ -216,14 +224,14 @@ public class LockListTest extends AppTest {
     @Test
     public void settingsTabsHostSettingWithTheirActions() {
         SettingsTabActivity tabs = Robolectric.buildActivity(SettingsTabActivity.class).setup().get();
-        // Robolectric's TabHost keeps the tab's content intent instead of embedding the activity
+        // Robolectric's TabHost keeps the tab's intent instead of embedding the activity
         TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getSpecByTag("TabTitle");
         assertEquals("com.caldanix.applockex.activities.Setting",
                 shadowOf(tab).getContentAsIntent().getComponent().getClassName());
         new SettingsRatingActionItem(tabs).a();
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals("Give us a rating/review?", shadowOf(latestDialog()).getTitle().toString());
         new SettingsProkeyActionItem(tabs).a();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(app.getString(R.string.get_supper_applock_pro_key_), shadowOf(latestDialog()).getTitle().toString());
         new SettingsHomeActionItem(tabs).a();
         assertTrue(tabs.isFinishing());
 

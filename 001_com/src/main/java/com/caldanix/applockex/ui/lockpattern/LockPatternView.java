@@ -42,11 +42,6 @@ public class LockPatternView extends View {
         public static Cell of(int row, int column) {
             return CELLS[row][column];
         }
-
-        @Override
-        public String toString() {
-            return "(" + row + "," + column + ")";
-        }
     }
 
     private static final long ANIMATE_STEP_MS = 700;
@@ -61,10 +56,6 @@ public class LockPatternView extends View {
     private String design = "dots";
     private long animationStart;
     private float touchX = -1, touchY = -1;
-
-    public LockPatternView(Context context) {
-        this(context, null);
-    }
 
     public LockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,10 +85,6 @@ public class LockPatternView extends View {
         displayMode = mode;
         animationStart = SystemClock.uptimeMillis();
         invalidate();
-    }
-
-    public DisplayMode getDisplayMode() {
-        return displayMode;
     }
 
     /** Shows the given pattern; Animate replays it cell by cell, over and over. */
