@@ -43,6 +43,7 @@ import com.caldanix.applockex.BrightnessSettings;
 import com.caldanix.applockex.PackagesContract;
 import com.caldanix.applockex.R;
 import com.caldanix.applockex.ScreenDimService;
+import com.caldanix.applockex.activities.FinishReceiver;
 import com.markupartist.android.widget.ActionBar;
 
 import java.util.ArrayList;

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.widget.TabHost;
 
 import com.caldanix.applockex.R;
+import com.caldanix.applockex.activities.FinishReceiver;
 import com.caldanix.applockex.activities.LockScreenActivity;
 import com.caldanix.applockex.activities.Setting;
 import com.caldanix.applockex.activities.ProKeyDialogFactory;
