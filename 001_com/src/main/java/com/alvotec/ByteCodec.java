@@ -30,8 +30,8 @@ final public class ByteCodec {
         } else {
             result = -digit;
         }
-        while (++index < 2) {
-            digit = Character.digit((char) s[1], radix);
+        while (++index < Math.min(s.length, negative ? 3 : 2)) {
+            digit = Character.digit((char) s[index], radix);
             if (digit < 0) {
                 throw new NumberFormatException("illegal number");
             } else {
@@ -66,13 +66,13 @@ final public class ByteCodec {
 		int i=0;
 		int pos=0;
 		
-		while(i < 2){
+		while(i < 2 && pos < b.length){
 			char c=(char) ((char)0x00FF & b[pos]);
 			chars[i] = c;
 			i++;
 			pos++;
 		}
 		
-		return new String(chars);
+		return new String(chars, 0, i);
 	}
 }

@@ -110,6 +110,7 @@ public class AppLockService extends Service {
           activityState.brightness = cursor.getInt(3);
           AppLockService.appSettings.put(cursor.getString(0), activityState);
         }
+        cursor.close();
       }
     }
 
@@ -291,6 +292,8 @@ public class AppLockService extends Service {
     if (s == null && componentName != null) {
       s = componentName.toString();
     }
+    // Neither a log line nor a top activity: nothing to resolve, so the notification goes.
+    if (s == null) return null;
     // On this app's own settings screens and the listed entries, this app is locked once, until
     // lastPackage moves elsewhere.
     for (String s2 : (Set<String>) AppLockService.exemptComponents) {

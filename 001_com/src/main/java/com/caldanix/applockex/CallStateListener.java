@@ -27,6 +27,7 @@ final class CallStateListener extends PhoneStateListener {
 		if ( state == TelephonyManager.CALL_STATE_OFFHOOK ){
 			if ( settings.getBoolean( "allow_call_once", false ) ){
 				settings.edit().putBoolean( "allow_call_once", false ).commit();
+				manager.listen( this, PhoneStateListener.LISTEN_NONE );
 			}else{
 				Utils.endCall( context );
 				final String extraPhoneNumber=intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);

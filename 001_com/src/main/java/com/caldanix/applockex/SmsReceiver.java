@@ -50,7 +50,7 @@ public class SmsReceiver extends BroadcastReceiver
 					{
 						msgBody = msgBody.trim();
 
-						if (locking.equalsIgnoreCase(msgBody))
+						if (remote_command_locking && !TextUtils.isEmpty(locking) && locking.equalsIgnoreCase(msgBody))
 						{
 
 							boolean all_apps = "all".equals(settings.getString("remote_lock_command", "all"));
@@ -62,7 +62,7 @@ public class SmsReceiver extends BroadcastReceiver
 							context.startService(new Intent(context, AppLockService.class));
 
 						}
-						else if (unlocking.equalsIgnoreCase(msgBody))
+						else if (remote_command_unlocking && !TextUtils.isEmpty(unlocking) && unlocking.equalsIgnoreCase(msgBody))
 						{
 							settings.edit().putBoolean("autolock", false).commit();
 							Setting.updateLockNotificationMessage(context, context.getString(R.string.super_applock_is_disabled_by_remote));

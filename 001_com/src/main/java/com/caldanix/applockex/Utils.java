@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -84,7 +85,7 @@ public final class Utils {
 	public static boolean isDarkColor(int color) {
 		float[] hsv = new float[] {0.0f, 0.0f, 0.0f};
 		Color.colorToHSV(color, hsv);
-		return hsv[2] > .77f;
+		return hsv[2] <= .77f;
 	}
 	
 	public static int sdkVersion = 3;
@@ -120,8 +121,9 @@ public final class Utils {
 	public static boolean isNetworkAvailable(Context ctx) {
 		ConnectivityManager cm = (ConnectivityManager) 
 		ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
-		return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isAvailable()
-				|| cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isAvailable();
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return (wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable());
 	}
 	
 	public static final String[][] keyTable = new String[][] {

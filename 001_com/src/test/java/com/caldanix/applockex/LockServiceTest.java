@@ -280,7 +280,8 @@ public class LockServiceTest extends AppTest {
         dimmer.onDestroy();
         assertFalse(wm.getViews().contains(overlay));
 
-        service.updateNotification(null);
+        // a screen-off start that finds no top task clears it
+        service.onStartCommand(new Intent().putExtra("isScreenOff", true), 0, 2);
         assertNull(shadowOf(nm).getNotification(R.layout.notification_view));
     }
 

@@ -148,6 +148,10 @@ public class ReceiversTest extends AppTest {
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5551234");
         assertNull(shadowOf(app).getNextStartedActivity());
         assertFalse(prefs.getBoolean("allow_call_once", true));
+        // the allowed call's listener is gone, so a later answered call is not ended
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550000");
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         deliver(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234"));
         shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
@@ -180,6 +184,13 @@ public class ReceiversTest extends AppTest {
         deliver(sms("LETMEIN"));
         assertFalse(prefs.getBoolean("autolock", true));
         assertEquals(AppLockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        // a disabled command, or a blank message against an unset phrase, changes nothing
+        prefs.edit().putBoolean("autolock", true).putBoolean("remote_unlock", false).commit();
+        deliver(sms("letmein"));
+        prefs.edit().putBoolean("remote_unlock", true).putString("unlock_phrase", "").commit();
+        deliver(sms(" "));
+        assertTrue(prefs.getBoolean("autolock", false));
     }
 
     @Test
@@ -195,8 +206,10 @@ public class ReceiversTest extends AppTest {
 
         assertEquals(31, ByteCodec.parseHex(ByteCodec.toBytes("1f")));
         assertEquals(-10, ByteCodec.parseHex(ByteCodec.toBytes("-a")));
+        assertEquals(-31, ByteCodec.parseHex(ByteCodec.toBytes("-1f")));
+        assertEquals(10, ByteCodec.parseHex(ByteCodec.toBytes("a")));
         try {
-            ByteCodec.parseHex(ByteCodec.toBytes("g1"));
+            ByteCodec.parseHex(ByteCodec.toBytes("g"));
             throw new AssertionError("parsed a non-hex digit");
         } catch (NumberFormatException expected) {
         }

@@ -286,8 +286,8 @@ public class DashBoard extends Activity implements View.OnClickListener,
                 }
             }
         }
-        // The activity takes over the cursor's lifecycle; it is not closed here.
-        startManagingCursor(packageCursor);
+        // Read in full above, so it is closed here rather than kept for the activity's lifetime.
+        if (packageCursor != null) packageCursor.close();
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.icon_size);
         ListAdapter appListAdapter = new AppListAdapter(this, this,

@@ -450,7 +450,7 @@ public abstract class LockScreenActivity extends Activity {
 						failedLockTime = System.currentTimeMillis();
 						pref.edit()
 								.putLong("failed_attempt_lock_time",
-										firstFailedAttempt)
+										failedLockTime)
 								.putLong("first_failed_time",
 										System.currentTimeMillis())
 								.putInt("failed_attempt", 1).commit();

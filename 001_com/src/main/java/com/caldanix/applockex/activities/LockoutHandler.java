@@ -27,9 +27,9 @@ final class LockoutHandler extends Handler {
         if(l > 0x2bf20L)
         {
             // l exceeds 0x2bf20 (180,000) only when failedLockTime lies more than a minute ahead
-            // of the clock. Setting it to 120,000 ms ago makes the next tick reach about -1,000
-            // and end the wait.
-            activity.failedLockTime = System.currentTimeMillis() - 0x1d4c0L;
+            // of the clock. Setting it to now starts the two minutes over.
+            activity.failedLockTime = System.currentTimeMillis();
+            l = 0x1d4c0L;
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("failed_attempt_lock_time", activity.failedLockTime).commit();
         }
         if(l > 0L)

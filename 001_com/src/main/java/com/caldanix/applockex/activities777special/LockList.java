@@ -631,6 +631,7 @@ public class LockList extends ListActivity
 				activitystate.brightness = cursor.getInt(3);
 				protectionMap.put(cursor.getString(0), activitystate);
 			}
+			cursor.close();
 		}
 		List apps = packageManager.getInstalledApplications(0);
 		final ArrayList installed;
@@ -712,6 +713,7 @@ public class LockList extends ListActivity
 						while (cursor.moveToNext()) {
 							installedPackages.add(cursor.getString(0));
 						}
+						cursor.close();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -827,7 +829,8 @@ public class LockList extends ListActivity
 			newFilter = -1;
 		}
 		filterDialog.dismiss();
-		sendMessageWithArg(newFilter, 0);
+		// the cancel button keeps the current filter
+		if (which != DialogInterface.BUTTON_NEUTRAL) sendMessageWithArg(newFilter, 0);
 	}
 
 	@Override

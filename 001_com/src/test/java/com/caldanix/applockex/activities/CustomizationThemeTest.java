@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -41,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Lock screen customization, own background images, the theme list and the help pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +186,12 @@ public class CustomizationThemeTest extends AppTest {
         ThemeDownload themes = openThemes();
         assertEquals(app.getString(R.string.list_download_failed), toast());
         assertEquals(1, themes.themes.size());
+        // no wifi and no mobile radio is no network, not a crash
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        assertFalse(Utils.isNetworkAvailable(app));
         app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_THEMEDOWNLOAD"));
         ShadowLooper.idleMainLooper();
         assertTrue(themes.isFinishing());

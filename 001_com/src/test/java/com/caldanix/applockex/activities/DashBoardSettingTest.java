@@ -71,6 +71,8 @@ public class DashBoardSettingTest extends AppTest {
         GridView grid = (GridView) board.findViewById(R.id.appgrid);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals("Settings", text(grid.getAdapter().getView(0, null, grid)));
+        // the store is read in full at each start and not kept open
+        assertTrue(shadowOf(board).getManagedCursors().isEmpty());
 
         int[] buttons = {R.id.setting, R.id.protect, R.id.theme, R.id.customization};
         Class<?>[] screens = {SettingsTabActivity.class, LockList.class, ThemeDownload.class, Customization.class};

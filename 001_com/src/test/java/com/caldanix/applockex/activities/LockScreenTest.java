@@ -135,12 +135,24 @@ public class LockScreenTest extends AppTest {
 
         pin = lock(LockPinActivity.class, 2, 0).get();
         type(pin, "1111");
+        // the first failure was 50 s ago; the two minutes run from the last one
+        long start = System.currentTimeMillis();
+        prefs.edit().putLong("first_failed_time", start - 50000).commit();
         type(pin, "2222");
         type(pin, "3333");
         type(pin, "00");
         assertEquals(0, boxes(pin));
+        assertTrue(prefs.getLong("failed_attempt_lock_time", 0) >= start);
 
         LockPinActivity reopened = lock(LockPinActivity.class, 2, 0).get();
+        type(reopened, "0000");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(reopened.isFinishing());
+
+        // a lockout that lies ahead of a clock set back starts over
+        prefs.edit().putLong("failed_attempt_lock_time", System.currentTimeMillis() + 300000).commit();
+        reopened = lock(LockPinActivity.class, 2, 0).get();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         type(reopened, "0000");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(reopened.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
@@ -98,6 +99,10 @@ public class LockListTest extends AppTest {
         filter(list, 4);
         assertEquals(-1, list.filterMode);
         assertTrue(row(list, "com.android.settings") >= 0);
+        assertEquals(-1, row(list, "org.example.maps"));
+        // cancel keeps the filter
+        new MoreActionItem(list).a();
+        press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(-1, row(list, "org.example.maps"));
 
         filter(list, 3);
