@@ -21,8 +21,9 @@ final class LogcatWatcher implements Runnable {
     @Override
     public void run() {
         InputStream stdout = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("logcat -c");
+            p = Runtime.getRuntime().exec("logcat -c");
             p.waitFor();
             p = Runtime.getRuntime().exec("logcat -v raw ActivityManager:I *:S");
             stdout = p.getInputStream();
@@ -54,6 +55,7 @@ final class LogcatWatcher implements Runnable {
         } finally {
             // Clean up
             try { stdout.close(); } catch (Exception ex) {};
+            if (p != null) p.destroy();
         }
     }
 }

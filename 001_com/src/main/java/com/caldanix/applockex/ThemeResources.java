@@ -56,10 +56,13 @@ public final class ThemeResources {
 					ContentProvider cp = (ContentProvider) cl.loadClass(provider.name).newInstance();
 					cp.attachInfo(wrappedCtx, provider);
 					Cursor cursor = cp.query(Uri.parse("content://" + theme), new String[0], null, null, null);
-					while(cursor.moveToNext()) {
-						overrides.put(cursor.getString(0), cursor.getString(1));
+					try {
+						while(cursor.moveToNext()) {
+							overrides.put(cursor.getString(0), cursor.getString(1));
+						}
+					} finally {
+						cursor.close();
 					}
-					cursor.close();
 				}
 			}
 		} catch (Exception e) {

@@ -37,8 +37,7 @@ final class AppListAdapter extends ArrayAdapter {
 			appNameText = (TextView) board.getLayoutInflater().inflate(
 					R.layout.app, null);
 
-		// If the package lookup throws, the exception is dropped and a reused view keeps its
-		// previous label and icon.
+		// If the package lookup throws, the row is left blank rather than showing a reused view's app.
 		try {
 			final PackageInfo pkgInfo = board.packageManager.getPackageInfo(
 					(String) board.protectedPackages.get(pos), 0);
@@ -58,6 +57,8 @@ final class AppListAdapter extends ArrayAdapter {
 			appNameText.setCompoundDrawables(null, appIcon, null, null);
 			appNameText.setEnabled(board.onOffToggle.isChecked());
 		} catch (Exception ex) {
+			appNameText.setText("");
+			appNameText.setCompoundDrawables(null, null, null, null);
 		}
 
 		return appNameText;

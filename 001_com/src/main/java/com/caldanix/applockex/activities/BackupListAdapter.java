@@ -47,7 +47,8 @@ final class BackupListAdapter extends BaseAdapter {
       view.setText(new StringBuilder().append(activity.dateFormat.format(date)).append(" ").append(
           activity.timeFormat.format(date)).toString());
     } catch (Exception e) {
-      // Ignore it
+      // not a time stamp: the file's own name
+      view.setText((String) getItem(position));
     }
 
     return view;

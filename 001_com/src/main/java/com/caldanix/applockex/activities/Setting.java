@@ -499,6 +499,7 @@ public class Setting extends PreferenceActivity implements
 			e.printStackTrace();
 			return false;
 		} finally {
+			if (c != null) c.close();
 			try {
 				writer.close();
 			} catch (Exception e) {

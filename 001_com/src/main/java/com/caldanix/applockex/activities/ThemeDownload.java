@@ -109,6 +109,8 @@ public class ThemeDownload extends ListActivity {
 				if(Utils.isNetworkAvailable(this)) {
 					HttpClient client = new DefaultHttpClient();
 					HttpGet getRequest = new HttpGet(url);
+					InputStream in = null;
+					FileOutputStream out = null;
 					try {
 						BasicHttpParams params = new BasicHttpParams();
 						HttpClientParams.setRedirecting(params, true);
@@ -116,8 +118,8 @@ public class ThemeDownload extends ListActivity {
 						HttpResponse response = client.execute(getRequest);
 						final int statusCode = response.getStatusLine().getStatusCode();
 						if (statusCode == HttpStatus.SC_OK) {
-							InputStream in = response.getEntity().getContent();
-							FileOutputStream out = new FileOutputStream(dest);
+							in = response.getEntity().getContent();
+							out = new FileOutputStream(dest);
 							copyStream(in, out);
 							out.close();
 							in.close();
@@ -126,6 +128,8 @@ public class ThemeDownload extends ListActivity {
 					}
 					catch(Exception e) {
 						getRequest.abort();
+						// a partly written file would be taken for a cached preview
+						dest.delete();
 						e.printStackTrace();
 					}
 					finally {
@@ -136,6 +140,8 @@ public class ThemeDownload extends ListActivity {
 						}
 						catch(Exception ee) {
 						}
+						try { out.close(); } catch(Exception ee) { }
+						try { in.close(); } catch(Exception ee) { }
 					}
 				}
 			}
