@@ -285,9 +285,9 @@ public class DashBoard extends Activity implements View.OnClickListener,
                     // package name not found by package manager, ignore..
                 }
             }
+            // read in full, so it is not kept for the activity's lifetime
+            packageCursor.close();
         }
-        // Read in full above, so it is closed here rather than kept for the activity's lifetime.
-        if (packageCursor != null) packageCursor.close();
 
         int iconSize = getResources().getDimensionPixelSize(R.dimen.icon_size);
         ListAdapter appListAdapter = new AppListAdapter(this, this,
