@@ -19,8 +19,7 @@ public class ColorPanelView extends View {
         super(context, attrs);
     }
 
-    /** Shows the colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         this.color = color;
         invalidate();
     }

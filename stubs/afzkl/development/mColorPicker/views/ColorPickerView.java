@@ -16,29 +16,32 @@ import android.view.MotionEvent;
 import android.view.View;
 
 public class ColorPickerView extends View {
+    /** Told the colour whenever a touch picks one. */
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
+    }
+
     private static final float HUE_BAR_SHARE = 0.15f;
     private final Paint paint = new Paint();
     private final float[] hsv = {0f, 0f, 0f};
     private int alpha = 0xff;
-    private a_2 listener;
+    private OnColorChangedListener listener;
 
     public ColorPickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    /** Sets the colour. */
-    public void a(int color) {
+    public void setColor(int color) {
         alpha = Color.alpha(color);
         Color.colorToHSV(color, hsv);
         invalidate();
     }
 
-    /** The colour picked. */
-    public int a() {
+    public int getColor() {
         return Color.HSVToColor(alpha, hsv);
     }
 
-    public void a(a_2 listener) {
+    public void setOnColorChangedListener(OnColorChangedListener listener) {
         this.listener = listener;
     }
 
@@ -58,7 +61,7 @@ public class ColorPickerView extends View {
         }
         invalidate();
         if (listener != null) {
-            listener.a(a());
+            listener.onColorChanged(getColor());
         }
         return true;
     }

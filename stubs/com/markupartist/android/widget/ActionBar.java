@@ -15,6 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public class ActionBar extends LinearLayout {
+    /** An action bar button: performAction runs on a tap, getDrawable gives its icon. */
+    public interface Action {
+        void performAction();
+
+        int getDrawable();
+    }
+
     private final ImageButton home;
     private final TextView up;
     private final TextView title;
@@ -47,39 +54,36 @@ public class ActionBar extends LinearLayout {
         addView(actions);
     }
 
-    /** Removes every action. */
-    public void a() {
+    public void removeAllActions() {
         actions.removeAllViews();
     }
 
-    public void a(CharSequence text) {
+    public void setTitle(CharSequence text) {
         title.setText(text);
     }
 
-    public void a(int resId) {
+    public void setTitle(int resId) {
         title.setText(resId);
     }
 
     /** Shows the up indicator beside the home button. */
-    public void a(boolean show) {
+    public void setDisplayHomeAsUpEnabled(boolean show) {
         up.setVisibility(show ? VISIBLE : GONE);
     }
 
-    /** Sets the home action. */
-    public void a(final a_2 action) {
+    public void setHomeAction(final Action action) {
         bind(home, action);
         home.setVisibility(VISIBLE);
     }
 
-    /** Adds an action button. */
-    public void b(a_2 action) {
+    public void addAction(Action action) {
         ImageButton button = new ImageButton(getContext());
         bind(button, action);
         actions.addView(button);
     }
 
     /** Removes the action's button. */
-    public void c(a_2 action) {
+    public void removeAction(Action action) {
         for (int i = actions.getChildCount() - 1; i >= 0; i--) {
             if (actions.getChildAt(i).getTag() == action) {
                 actions.removeViewAt(i);
@@ -87,23 +91,22 @@ public class ActionBar extends LinearLayout {
         }
     }
 
-    /** Shows or hides the progress bar. */
-    public void b(int visibility) {
+    public void setProgressBarVisibility(int visibility) {
         progress.setVisibility(visibility);
     }
 
-    private static void bind(ImageButton button, final a_2 action) {
+    private static void bind(ImageButton button, final Action action) {
         int size = (int) (48 * button.getResources().getDisplayMetrics().density);
         button.setLayoutParams(new LayoutParams(size, size));
         button.setScaleType(ImageButton.ScaleType.FIT_CENTER);
         button.setBackgroundColor(0);
         button.setPadding(size / 24, size / 24, size / 24, size / 24);
         button.setTag(action);
-        button.setImageResource(action.b());
+        button.setImageResource(action.getDrawable());
         button.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                action.a();
+                action.performAction();
             }
         });
     }

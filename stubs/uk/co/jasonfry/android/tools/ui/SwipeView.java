@@ -14,9 +14,14 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 public class SwipeView extends HorizontalScrollView {
+    /** Told the new page whenever the view moves to another one. */
+    public interface OnPageChangedListener {
+        void onPageChanged(int newPage);
+    }
+
     private final LinearLayout pages;
     private PageControl pageControl;
-    private d listener;
+    private OnPageChangedListener listener;
     private int currentPage;
 
     public SwipeView(Context context, AttributeSet attrs) {
@@ -78,28 +83,26 @@ public class SwipeView extends HorizontalScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean handled = super.onTouchEvent(ev);
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
-            a(Math.round(getScrollX() / (float) Math.max(1, getWidth())));
+            smoothScrollToPage(Math.round(getScrollX() / (float) Math.max(1, getWidth())));
         }
         return handled;
     }
 
-    public void a(PageControl pageControl) {
+    public void setPageControl(PageControl pageControl) {
         this.pageControl = pageControl;
         pageControl.setPageCount(pages.getChildCount());
         pageControl.setCurrentPage(currentPage);
     }
 
-    public void a(d listener) {
+    public void setOnPageChangedListener(OnPageChangedListener listener) {
         this.listener = listener;
     }
 
-    /** The current page. */
-    public int b() {
+    public int getCurrentPage() {
         return currentPage;
     }
 
-    /** Moves to the page. */
-    public void a(int page) {
+    public void smoothScrollToPage(int page) {
         page = Math.max(0, Math.min(page, pages.getChildCount() - 1));
         smoothScrollTo(page * getWidth(), 0);
         if (page != currentPage) {
@@ -108,7 +111,7 @@ public class SwipeView extends HorizontalScrollView {
                 pageControl.setCurrentPage(page);
             }
             if (listener != null) {
-                listener.a(page);
+                listener.onPageChanged(page);
             }
         }
     }

@@ -25,12 +25,12 @@ final class ActionBarWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        actionBar.a(activity.title);
+        actionBar.setTitle(activity.title);
     }
 
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        actionBar.a(R.string.loading_page_please_wait_);
+        actionBar.setTitle(R.string.loading_page_please_wait_);
     }
 }

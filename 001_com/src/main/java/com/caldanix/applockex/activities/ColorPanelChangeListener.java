@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import afzkl.development.mColorPicker.views.ColorPanelView;
-import afzkl.development.mColorPicker.views.a_2;
+import afzkl.development.mColorPicker.views.ColorPickerView;
 
-final class ColorPanelChangeListener implements a_2 {
+final class ColorPanelChangeListener implements ColorPickerView.OnColorChangedListener {
     final Customization customization;
 
     private final ColorPanelView colorPanel;
@@ -17,7 +17,7 @@ final class ColorPanelChangeListener implements a_2 {
      * Every reported colour is forwarded to the same panel captured at construction.
      */
     @Override
-    public final void a(int color) {
-        this.colorPanel.a(color);
+    public final void onColorChanged(int color) {
+        this.colorPanel.setColor(color);
     }
 }

@@ -18,6 +18,6 @@ final class ColorPickerConfirmListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         // The colour is read from the picker only at click time. Which button fired is not
         // checked.
-        this.customization.a(colorPicker.a());
+        this.customization.onColorChanged(colorPicker.getColor());
     }
 }

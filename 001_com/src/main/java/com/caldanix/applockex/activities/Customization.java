@@ -34,7 +34,7 @@ import java.io.File;
  * Previews the lock screen and edits its colors, background and dot design. Every preference
  * change redraws the preview.
  */
-public class Customization extends Activity implements afzkl.development.mColorPicker.views.a_2,
+public class Customization extends Activity implements ColorPickerView.OnColorChangedListener,
     SharedPreferences.OnSharedPreferenceChangeListener, View.OnClickListener {
 
   /**
@@ -44,7 +44,7 @@ public class Customization extends Activity implements afzkl.development.mColorP
    * than 0, 1 or 2 changes nothing but still commits.
    */
   @Override
-  public final void a(int color) {
+  public final void onColorChanged(int color) {
     // The fields keep a slightly translucent copy, the preference keeps the picked color.
     int argb = Color.argb(0xEE, Color.red(color), Color.green(color), Color.blue(color));
     if (colorTarget == 1) hintColor = argb; else if (colorTarget == 0) keypadColor = argb; else if (colorTarget == 2) keyColor = argb;
@@ -57,19 +57,19 @@ public class Customization extends Activity implements afzkl.development.mColorP
    * pin and pat are View visibility values. pin == 0 (View.VISIBLE) means the pin screen is shown.
    */
   protected void setLockScreen(final int pin, final int pat) {
-    actionBar.a();
-    actionBar.b(colorListener);
-    actionBar.b(patternListener);
-    actionBar.b(keypadListener);
+    actionBar.removeAllActions();
+    actionBar.addAction(toggleAction);
+    actionBar.addAction(backgroundAction);
+    actionBar.addAction(colorAction);
     findViewById(R.id.pin).setVisibility(pin);
     findViewById(R.id.pattern).setVisibility(pat);
     TextView tv = (TextView) findViewById(R.id.lcdtxt);
     if (pin == 0) {
-      actionBar.c(pinListener);
-      actionBar.a(R.string.pin_screen);
+      actionBar.removeAction(dotsAction);
+      actionBar.setTitle(R.string.pin_screen);
     } else {
-      actionBar.b(pinListener);
-      actionBar.a(R.string.pattern_screen);
+      actionBar.addAction(dotsAction);
+      actionBar.setTitle(R.string.pattern_screen);
     }
     tv.setText(R.string.app_name);
 
@@ -84,12 +84,12 @@ public class Customization extends Activity implements afzkl.development.mColorP
   private ThemeResources themeHelper = null;
 
   private ActionBar actionBar;
-  private com.markupartist.android.widget.a_2 pinListener  = new com.caldanix.applockex.activities.DotsAction(this);
+  private ActionBar.Action dotsAction = new DotsAction(this);
 
-  private com.markupartist.android.widget.a_2 colorListener  = new ToggleAction(this);
-  private com.markupartist.android.widget.a_2 patternListener  = new com.caldanix.applockex.activities.BackgroundAction(this);
+  private ActionBar.Action toggleAction = new ToggleAction(this);
+  private ActionBar.Action backgroundAction = new BackgroundAction(this);
 
-  private com.markupartist.android.widget.a_2 keypadListener = new CustomizationHelpActionListener(this); 
+  private ActionBar.Action colorAction = new ColorAction(this);
 
   SharedPreferences preferences;
 
@@ -287,10 +287,10 @@ public class Customization extends Activity implements afzkl.development.mColorP
     ColorPanelView newPanel = (ColorPanelView) layout.findViewById(R.id.new_color_panel);
     // Both panels start at the current color, and the listener updates the new-color panel as the
     // picker moves.
-    picker.a(color);
-    oldPanel.a(color);
-    newPanel.a(color);
-    picker.a(new ColorPanelChangeListener(customization, newPanel));
+    picker.setColor(color);
+    oldPanel.setColor(color);
+    newPanel.setColor(color);
+    picker.setOnColorChangedListener(new ColorPanelChangeListener(customization, newPanel));
     customization.colorDialog = new AlertDialog.Builder(customization).setTitle(R.string.pick_a_color).setView(layout)
         .setPositiveButton(R.string.ok, new ColorPickerConfirmListener(customization, picker)).setNegativeButton(R.string.cancel, null)
         .create();
@@ -335,8 +335,8 @@ public class Customization extends Activity implements afzkl.development.mColorP
     setContentView(R.layout.pin);
     actionBar = (ActionBar) this.findViewById(R.id.actionbar);
 
-    actionBar.a(true);
-    actionBar.a(new CustomizationHomeAction(this));
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setHomeAction(new CustomizationHomeAction(this));
     findViewById(R.id.actionbar_title).setOnClickListener(new ShowDialog3Listener(this));
     findViewById(R.id.actionbar_title).setBackgroundResource(R.drawable.dropdown_ic_arrow_pressed_holo_light);
     if ("pin".equals(preferences.getString("lock_type", "pin"))) { 

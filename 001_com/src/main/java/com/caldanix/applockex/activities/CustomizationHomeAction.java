@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class CustomizationHomeAction implements a_2 {
+final class CustomizationHomeAction implements Action {
     final Customization customization;
 
     CustomizationHomeAction(Customization customization) {
@@ -11,13 +11,13 @@ final class CustomizationHomeAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Finishes Customization, which returns to the screen that opened it.
         customization.finish();
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_home;
     }
 }

@@ -106,20 +106,20 @@ public class DashBoard extends Activity implements View.OnClickListener,
     }
 
     static void setupLockListActionBar(DashBoard board, ActionBar actionbar) {
-        actionbar.a();
-        actionbar.a("Lock list");
-        actionbar.b(new AddActionItem(board));
-        actionbar.b(new EditActionItem(board));
+        actionbar.removeAllActions();
+        actionbar.setTitle("Lock list");
+        actionbar.addAction(new AddActionItem(board));
+        actionbar.addAction(new EditActionItem(board));
     }
 
     final void setupActionBar(ActionBar actionbar) {
-        actionbar.a();
-        actionbar.a(getString(R.string.app_name));
+        actionbar.removeAllActions();
+        actionbar.setTitle(getString(R.string.app_name));
         if (!LockScreenActivity.isProKeyUnlocked(this)) {
-            actionbar.b(new ProkeyActionItem(this));
+            actionbar.addAction(new ProkeyActionItem(this));
         }
-        actionbar.b(new RatingActionItem(this));
-        actionbar.b(new ShareActionItem(this));
+        actionbar.addAction(new RatingActionItem(this));
+        actionbar.addAction(new ShareActionItem(this));
     }
 
     @Override
@@ -180,14 +180,14 @@ public class DashBoard extends Activity implements View.OnClickListener,
         setContentView(R.layout.dashboard);
         PageControl page_control = (PageControl) findViewById(R.id.page_control);
         SwipeView swipe_view = (SwipeView) findViewById(R.id.swipe_view);
-        swipe_view.a(page_control);
+        swipe_view.setPageControl(page_control);
         ActionBar actionbar = (ActionBar) findViewById(R.id.actionbar);
-        actionbar.a(false);
-        actionbar.a(new DashBoardHomeAction(this));
+        actionbar.setDisplayHomeAsUpEnabled(false);
+        actionbar.setHomeAction(new DashBoardHomeAction(this));
 
         setupActionBar(actionbar);
         swipe_view
-                .a(new DashBoardActionListener(this, actionbar));
+                .setOnPageChangedListener(new DashBoardActionListener(this, actionbar));
 
         packageManager = getPackageManager();
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
@@ -261,8 +261,8 @@ public class DashBoard extends Activity implements View.OnClickListener,
         }
 
         SwipeView swipe_view = (SwipeView) findViewById(R.id.swipe_view);
-        if (swipe_view.b() != 0) {
-            swipe_view.a(0);
+        if (swipe_view.getCurrentPage() != 0) {
+            swipe_view.smoothScrollToPage(0);
         }
 
         // Rebuilt from the provider each time, so packages that are no longer installed drop out.

@@ -2,9 +2,9 @@ package com.caldanix.applockex.activities;
 
 import com.markupartist.android.widget.ActionBar;
 
-import uk.co.jasonfry.android.tools.ui.d;
+import uk.co.jasonfry.android.tools.ui.SwipeView;
 
-final class DashBoardActionListener implements d {
+final class DashBoardActionListener implements SwipeView.OnPageChangedListener {
 	final DashBoard board;
 	private final ActionBar actionBar;
 
@@ -17,7 +17,7 @@ final class DashBoardActionListener implements d {
 	 * Tab 1 refreshes the bar through DashBoard; every other tab index rebuilds it with
 	 * setupActionBar.
 	 */
-	public final void a(final int tab) {
+	public final void onPageChanged(final int tab) {
 		if (tab == 1)
 			DashBoard.setupLockListActionBar(board, actionBar);
 		else

@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class DashBoardHomeAction implements a_2 {
+final class DashBoardHomeAction implements Action {
 
     final DashBoard dashBoard;
 
@@ -12,7 +12,7 @@ final class DashBoardHomeAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
 
     }
 
@@ -20,7 +20,7 @@ final class DashBoardHomeAction implements a_2 {
      * Supplies the same home drawable as the other screens' home actions.
      */
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_home;
     }
 

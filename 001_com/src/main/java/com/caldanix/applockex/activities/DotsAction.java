@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class DotsAction implements a_2 {
+final class DotsAction implements Action {
     final Customization customization;
 
     DotsAction(Customization customization) {
@@ -11,13 +11,13 @@ final class DotsAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Dialog id 4 must match a case in Customization's onCreateDialog.
         customization.showDialog(4);
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_dots;
     }
 }

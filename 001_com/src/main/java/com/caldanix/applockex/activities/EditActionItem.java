@@ -1,23 +1,23 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
 /**
  * Action-bar item with the edit icon that defers to DashBoard.editLockList.
  */
-final class EditActionItem implements a_2 {
+final class EditActionItem implements Action {
 	final DashBoard board;
 
 	EditActionItem(final DashBoard board) {
 		this.board = board;
 	}
 
-	public final void a() {
+	public final void performAction() {
 		DashBoard.showProtectedApps(board);
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_edit;
 	}
 }

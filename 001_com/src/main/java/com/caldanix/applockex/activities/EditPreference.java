@@ -59,10 +59,10 @@ public class EditPreference extends Activity {
 		findViewById(R.id.set).setOnClickListener(new PreferenceSaveListener(this, sp));
 
 		ActionBar actionbar = (ActionBar) findViewById(R.id.actionbar);
-		actionbar.a(action_title);
-		actionbar.a(true);
-		actionbar.a(new HomeActionItem(this));
-		actionbar.b(new HelpIconProvider(this));
+		actionbar.setTitle(action_title);
+		actionbar.setDisplayHomeAsUpEnabled(true);
+		actionbar.setHomeAction(new HomeActionItem(this));
+		actionbar.addAction(new HelpIconProvider(this));
 
 	}
 

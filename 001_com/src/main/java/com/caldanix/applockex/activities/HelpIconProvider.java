@@ -3,9 +3,9 @@ package com.caldanix.applockex.activities;
 import com.caldanix.applockex.R;
 
 /**
- * Supplies the help icon through b() and opens dialog 1 of the EditPreference through a().
+ * Supplies the help icon and opens dialog 1 of the EditPreference.
  */
-final class HelpIconProvider implements com.markupartist.android.widget.a_2 {
+final class HelpIconProvider implements com.markupartist.android.widget.ActionBar.Action {
     final EditPreference preference;
 
 
@@ -14,12 +14,12 @@ final class HelpIconProvider implements com.markupartist.android.widget.a_2 {
         preference = editpreference;
     }
 
-    public final int b()
+    public final int getDrawable()
     {
         return R.drawable.ic_title_help;
     }
 
-    public final void a()
+    public final void performAction()
     {
         preference.showDialog(1);
     }

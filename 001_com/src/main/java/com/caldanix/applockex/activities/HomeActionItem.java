@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class HomeActionItem implements a_2 {
+final class HomeActionItem implements Action {
 	final EditPreference preference;
 
 	HomeActionItem(final EditPreference preference) {
@@ -13,11 +13,11 @@ final class HomeActionItem implements a_2 {
 	/**
 	 * Home icon just finishes EditPreference without saving.
 	 */
-	public final void a() {
+	public final void performAction() {
 		preference.finish();
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_home;
 	}
 }

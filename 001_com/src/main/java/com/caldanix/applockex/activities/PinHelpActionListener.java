@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class PinHelpActionListener implements a_2 {
+final class PinHelpActionListener implements Action {
   private final PinPreference preference;
 
   PinHelpActionListener(PinPreference preference) {
@@ -11,12 +11,12 @@ final class PinHelpActionListener implements a_2 {
   }
 
   @Override
-  public final void a() {
+  public final void performAction() {
     preference.showDialog(1);
   }
 
   @Override
-  public final int b() {
+  public final int getDrawable() {
     return R.drawable.ic_title_help;
   }
 }

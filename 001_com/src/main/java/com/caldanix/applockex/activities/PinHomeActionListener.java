@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class PinHomeActionListener implements a_2 {
+final class PinHomeActionListener implements Action {
   private final PinPreference preference;
 
   PinHomeActionListener(PinPreference preference) {
@@ -11,12 +11,12 @@ final class PinHomeActionListener implements a_2 {
   }
 
   @Override
-  public final void a() {
+  public final void performAction() {
     preference.finish();
   }
 
   @Override
-  public final int b() {
+  public final int getDrawable() {
     return R.drawable.ic_title_home;
   }
 }

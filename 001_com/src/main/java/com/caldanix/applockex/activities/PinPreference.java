@@ -57,10 +57,10 @@ public class PinPreference extends Activity {
 		findViewById(R.id.set).setOnClickListener(new PinConfirmListener(this));
 
 		final ActionBar ab = (ActionBar) findViewById(R.id.actionbar);
-		ab.a("Pin passcode setting");
-		ab.a(true);
-		ab.a(new PinHomeActionListener(this));
-		ab.b(new PinHelpActionListener(this));
+		ab.setTitle("Pin passcode setting");
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAction(new PinHomeActionListener(this));
+		ab.addAction(new PinHelpActionListener(this));
 	}
 
 	@Override

@@ -42,10 +42,10 @@ public class RestoreActivity extends ListActivity implements
 		setListAdapter(adapter);
 
 		final ActionBar ab = (ActionBar) findViewById(R.id.actionbar);
-		ab.a(getTitle());
-		ab.a(true);
-		ab.a(new RestoreHomeActionListener(this));
-		ab.b(new RestoreHelpActionListener(this));
+		ab.setTitle(getTitle());
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAction(new RestoreHomeActionListener(this));
+		ab.addAction(new RestoreHelpActionListener(this));
 	}
 
 	@Override

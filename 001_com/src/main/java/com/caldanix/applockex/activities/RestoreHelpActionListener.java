@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class RestoreHelpActionListener implements a_2 {
+final class RestoreHelpActionListener implements Action {
   private final RestoreActivity activity;
 
   RestoreHelpActionListener(RestoreActivity activity) {
@@ -11,12 +11,12 @@ final class RestoreHelpActionListener implements a_2 {
   }
 
   @Override
-  public final void a() {
+  public final void performAction() {
     activity.showDialog(1);
   }
 
   @Override
-  public final int b() {
+  public final int getDrawable() {
     return R.drawable.ic_title_help;
   }
 }

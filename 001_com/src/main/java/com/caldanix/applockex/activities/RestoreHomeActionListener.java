@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class RestoreHomeActionListener implements a_2 {
+final class RestoreHomeActionListener implements Action {
   private final RestoreActivity activity;
 
   RestoreHomeActionListener(RestoreActivity activity) {
@@ -11,12 +11,12 @@ final class RestoreHomeActionListener implements a_2 {
   }
 
   @Override
-  public final void a() {
+  public final void performAction() {
     activity.finish();
   }
 
   @Override
-  public final int b() {
+  public final int getDrawable() {
     return R.drawable.ic_title_home;
   }
 }

@@ -166,12 +166,12 @@ public class ThemeDownload extends ListActivity {
 		super.onCreate(icicle);
 		setContentView(R.layout.themedownload);
 		actionBar = (ActionBar)findViewById(R.id.actionbar);
-		actionBar.a("Theme download");
-		actionBar.a(true);
+		actionBar.setTitle("Theme download");
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(new ThemeDownloadHomeAction(this));
-		actionBar.b(new ThemeDownloadKeyboardAction(this));
-		actionBar.b(new ThemeDownloadRefreshAction(this));
+		actionBar.setHomeAction(new ThemeDownloadHomeAction(this));
+		actionBar.addAction(new ThemeDownloadKeyboardAction(this));
+		actionBar.addAction(new ThemeDownloadRefreshAction(this));
 		loadThemes();
 		packageReceiver = new PackageChangeReceiver(this);
 		IntentFilter packageFilter = new IntentFilter();

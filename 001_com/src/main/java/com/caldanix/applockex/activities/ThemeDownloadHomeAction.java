@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class ThemeDownloadHomeAction implements a_2 {
+final class ThemeDownloadHomeAction implements Action {
     final ThemeDownload activity;
 
     ThemeDownloadHomeAction(ThemeDownload activity) {
@@ -14,12 +14,12 @@ final class ThemeDownloadHomeAction implements a_2 {
      * Finishes ThemeDownload, which returns to the screen below it on the back stack.
      */
     @Override
-    public final void a() {
+    public final void performAction() {
         activity.finish();
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_home;
     }
 }

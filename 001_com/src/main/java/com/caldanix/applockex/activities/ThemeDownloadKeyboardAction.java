@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class ThemeDownloadKeyboardAction implements a_2 {
+final class ThemeDownloadKeyboardAction implements Action {
     final ThemeDownload activity;
 
     ThemeDownloadKeyboardAction(ThemeDownload activity) {
@@ -11,13 +11,13 @@ final class ThemeDownloadKeyboardAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Dialog id 3 must match a case in ThemeDownload's onCreateDialog.
         activity.showDialog(3);
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_keyboard;
     }
 }

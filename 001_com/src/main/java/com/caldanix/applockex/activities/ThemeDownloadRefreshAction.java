@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class ThemeDownloadRefreshAction implements a_2 {
+final class ThemeDownloadRefreshAction implements Action {
     final ThemeDownload activity;
 
     ThemeDownloadRefreshAction(ThemeDownload activity) {
@@ -11,13 +11,13 @@ final class ThemeDownloadRefreshAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Calls loadThemes() again on every tap. This action keeps no state of its own.
         activity.loadThemes();
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_refresh;
     }
 }

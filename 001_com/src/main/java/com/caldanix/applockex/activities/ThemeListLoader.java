@@ -105,8 +105,8 @@ final class ThemeListLoader extends AsyncTask {
     protected final void onPostExecute(Object result) {
         boolean success = (Boolean) result;
         super.onPostExecute(success);
-        activity.actionBar.a("Theme download");
-        activity.actionBar.b(View.GONE);
+        activity.actionBar.setTitle("Theme download");
+        activity.actionBar.setProgressBarVisibility(View.GONE);
         ArrayAdapter adapter = new ThemeListAdapter(this, activity, activity.themes);
         // On failure the list adapter is left unchanged and only a toast appears. loading is
         // cleared on both paths.
@@ -121,8 +121,8 @@ final class ThemeListLoader extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        activity.actionBar.b(View.VISIBLE);
-        activity.actionBar.a("Loading, please wait...");
+        activity.actionBar.setProgressBarVisibility(View.VISIBLE);
+        activity.actionBar.setTitle("Loading, please wait...");
         activity.themes = new ArrayList<ThemeEntry>();
     }
 }

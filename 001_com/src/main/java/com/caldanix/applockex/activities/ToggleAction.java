@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class ToggleAction implements a_2 {
+final class ToggleAction implements Action {
     final Customization customization;
 
     ToggleAction(Customization customization) {
@@ -11,14 +11,14 @@ final class ToggleAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Each tap calls showOptionsDialog on the same Customization. The action itself keeps no
         // state.
         Customization.showOptionsDialog(customization);
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_toggle;
     }
 }

@@ -31,9 +31,9 @@ public class WebViewActivity extends Activity {
 			title = current.getStringExtra("title");
 			setContentView(R.layout.web);
 			ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
-			actionBar.a(true);
-			actionBar.a(new WebViewHomeAction(this));
-			actionBar.b(new WebViewRefreshAction(this));
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setHomeAction(new WebViewHomeAction(this));
+			actionBar.addAction(new WebViewRefreshAction(this));
 			webView = (WebView)findViewById(R.id.webview);
 			webView.setOnLongClickListener(new WebViewLongClickListener(this));
 			webView.setWebViewClient(new ActionBarWebViewClient(this, actionBar));

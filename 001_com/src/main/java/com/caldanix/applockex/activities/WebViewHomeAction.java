@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class WebViewHomeAction implements a_2 {
+final class WebViewHomeAction implements Action {
     final WebViewActivity activity;
 
     WebViewHomeAction(WebViewActivity activity) {
@@ -14,12 +14,12 @@ final class WebViewHomeAction implements a_2 {
      * Finishes WebViewActivity, which returns to the screen that opened it.
      */
     @Override
-    public final void a() {
+    public final void performAction() {
         activity.finish();
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_home;
     }
 }

@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class WebViewRefreshAction implements a_2 {
+final class WebViewRefreshAction implements Action {
     final WebViewActivity activity;
 
     WebViewRefreshAction(WebViewActivity activity) {
@@ -11,13 +11,13 @@ final class WebViewRefreshAction implements a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void performAction() {
         // Reloads whatever page the WebView shows now, not the one it first opened.
         activity.webView.reload();
     }
 
     @Override
-    public final int b() {
+    public final int getDrawable() {
         return R.drawable.ic_title_refresh;
     }
 }

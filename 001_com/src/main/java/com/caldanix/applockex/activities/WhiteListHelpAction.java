@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class WhiteListHelpAction implements a_2 {
+final class WhiteListHelpAction implements Action {
 	final WhiteListLocations locations;
 
 	WhiteListHelpAction(WhiteListLocations locations) {
@@ -11,13 +11,13 @@ final class WhiteListHelpAction implements a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void performAction() {
 		// Dialog id 1 must match a case in WhiteListLocations' onCreateDialog.
 		this.locations.showDialog(1);
 	}
 
 	@Override
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_help;
 	}
 }

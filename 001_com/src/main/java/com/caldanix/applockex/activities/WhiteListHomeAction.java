@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class WhiteListHomeAction implements a_2 {
+final class WhiteListHomeAction implements Action {
 	final WhiteListLocations locations;
 
 	WhiteListHomeAction(WhiteListLocations locations) {
@@ -11,13 +11,13 @@ final class WhiteListHomeAction implements a_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void performAction() {
 		// Finishes WhiteListLocations, which returns to the screen that started it.
 		locations.finish();
 	}
 
 	@Override
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_home;
 	}
 }

@@ -104,10 +104,10 @@ public class WhiteListLocations extends ListActivity implements OnClickListener,
 		setListAdapter(adapter);
 
 		ActionBar actionBar = (ActionBar)findViewById(R.id.actionbar);
-		actionBar.a(getTitle());
-		actionBar.a(true);
-		actionBar.a(new WhiteListHomeAction(this));
-		actionBar.b(new WhiteListHelpAction(this));
+		actionBar.setTitle(getTitle());
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeAction(new WhiteListHomeAction(this));
+		actionBar.addAction(new WhiteListHelpAction(this));
 
 		findViewById(R.id.add).setOnClickListener(this);
 

@@ -1,21 +1,21 @@
 package com.caldanix.applockex.activities777special;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class HelpActionItem implements a_2 {
+final class HelpActionItem implements Action {
 	final LockList list;
 
 	HelpActionItem(final LockList lockList) {
 		list = lockList;
 	}
 
-	public final void a() {
+	public final void performAction() {
 		// Help icon opens LockList dialog id 3.
 		list.showDialog(3);
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_help;
 	}
 }

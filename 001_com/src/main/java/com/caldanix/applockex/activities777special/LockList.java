@@ -896,13 +896,13 @@ public class LockList extends ListActivity
 
 		actionBar = (ActionBar) findViewById(R.id.actionbar);
 
-		actionBar.a(getString(R.string.lock_list));
-		actionBar.a(true);
+		actionBar.setTitle(getString(R.string.lock_list));
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(new LockListHomeActionItem(LockList.this));
-		actionBar.b(new SearchActionItem(LockList.this));
-		actionBar.b(new HelpActionItem(LockList.this));
-		actionBar.b(new MoreActionItem(LockList.this));
+		actionBar.setHomeAction(new LockListHomeActionItem(LockList.this));
+		actionBar.addAction(new SearchActionItem(LockList.this));
+		actionBar.addAction(new HelpActionItem(LockList.this));
+		actionBar.addAction(new MoreActionItem(LockList.this));
 
 		((EditText) findViewById(R.id.searchbox)).addTextChangedListener(this);
 		findViewById(R.id.additional).setOnClickListener(this);

@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities777special;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class LockListHomeActionItem implements a_2 {
+final class LockListHomeActionItem implements Action {
 	final LockList list;
 
 	LockListHomeActionItem(final LockList lockList) {
@@ -13,11 +13,11 @@ final class LockListHomeActionItem implements a_2 {
 	/**
 	 * Home icon finishes LockList.
 	 */
-	public final void a() {
+	public final void performAction() {
 		list.finish();
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_home;
 	}
 

@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities777special;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class SearchActionItem implements a_2 {
+final class SearchActionItem implements Action {
 	final LockList list;
 
 	SearchActionItem(final LockList lockList) {
@@ -13,11 +13,11 @@ final class SearchActionItem implements a_2 {
 	/**
 	 * Search icon delegates to LockList.showSearchBar.
 	 */
-	public final void a() {
+	public final void performAction() {
 		LockList.showSearchBar(list);
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_search;
 	}
 }

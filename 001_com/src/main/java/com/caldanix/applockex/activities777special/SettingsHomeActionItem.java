@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities777special;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class SettingsHomeActionItem implements a_2 {
+final class SettingsHomeActionItem implements Action {
 	final SettingsTabActivity activity;
 
 	SettingsHomeActionItem(final SettingsTabActivity activity) {
@@ -13,11 +13,11 @@ final class SettingsHomeActionItem implements a_2 {
 	/**
 	 * Finishes the whole tab activity, not only the Setting tab inside it.
 	 */
-	public final void a() {
+	public final void performAction() {
 		activity.finish();
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_home;
 	}
 }

@@ -1,9 +1,9 @@
 package com.caldanix.applockex.activities777special;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class SettingsProkeyActionItem implements a_2 {
+final class SettingsProkeyActionItem implements Action {
 	final SettingsTabActivity activity;
 
 	SettingsProkeyActionItem(final SettingsTabActivity activity) {
@@ -13,11 +13,11 @@ final class SettingsProkeyActionItem implements a_2 {
 	/**
 	 * Id 72 makes onCreateDialog build the dialog from ProKeyDialogFactory.
 	 */
-	public final void a() {
+	public final void performAction() {
 		activity.showDialog(72);
 	}
 
-	public final int b() {
+	public final int getDrawable() {
 		return R.drawable.ic_title_prokey;
 	}
 }

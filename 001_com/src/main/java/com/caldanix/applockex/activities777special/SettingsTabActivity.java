@@ -59,18 +59,18 @@ public class SettingsTabActivity extends TabActivity {
 
 		final ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
 
-		actionBar.a(R.string.super_applock_settings);
-		actionBar.a(true);
+		actionBar.setTitle(R.string.super_applock_settings);
+		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		actionBar.a(new SettingsHomeActionItem(this));
+		actionBar.setHomeAction(new SettingsHomeActionItem(this));
 
 		// The prokey item is added only while the pro key is not unlocked. Rating and share are
 		// always added.
 		if (!LockScreenActivity.isProKeyUnlocked(this))
-			actionBar.b(new SettingsProkeyActionItem(this));
+			actionBar.addAction(new SettingsProkeyActionItem(this));
 
-		actionBar.b(new SettingsRatingActionItem(this));
-		actionBar.b(new SettingsShareActionItem(this));
+		actionBar.addAction(new SettingsRatingActionItem(this));
+		actionBar.addAction(new SettingsShareActionItem(this));
 		registerReceiver(receiver, finishFilter);
 	}
 

@@ -57,25 +57,25 @@ public class CustomizationThemeTest extends AppTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pattern).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pin).getVisibility());
 
-        new CustomizationHelpActionListener(screen).a();
+        new ColorAction(screen).performAction();
         shadowOf(latestDialog()).clickOnItem(1);
         AlertDialog picker = latestDialog();
-        ((ColorPickerView) shadowOf(picker).getView().findViewById(R.id.color_picker_view)).a(0xff336699);
+        ((ColorPickerView) shadowOf(picker).getView().findViewById(R.id.color_picker_view)).setColor(0xff336699);
         press(picker, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xff336699, prefs.getInt("color_key", 0));
         assertEquals(0xff336699, ((TextView) screen.findViewById(R.id.digit5)).getCurrentTextColor());
 
-        new ToggleAction(screen).a();
+        new ToggleAction(screen).performAction();
         ListView options = latestDialog().getListView();
         options.performItemClick(options.getAdapter().getView(1, null, options), 1, 1);
         assertFalse(prefs.getBoolean("showhint", true));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.hint).getVisibility());
 
-        new DotsAction(screen).a();
+        new DotsAction(screen).performAction();
         shadowOf(latestDialog()).clickOnItem(1);
         assertEquals("holo", prefs.getString("dot_design", null));
 
-        new BackgroundAction(screen).a();
+        new BackgroundAction(screen).performAction();
         shadowOf(latestDialog()).clickOnItem(2);
         assertEquals(2, prefs.getInt("wallpaper_type", 0));
         assertEquals(BackgroundPreference.class.getName(), nextActivity());
@@ -204,7 +204,7 @@ public class CustomizationThemeTest extends AppTest {
         WebView view = (WebView) web.findViewById(R.id.webview);
         assertEquals("https://help.example/faqs", shadowOf(view).getLastLoadedUrl());
         assertTrue(shadowOf((View) view).getOnLongClickListener().onLongClick(view));
-        new WebViewRefreshAction(web).a();
+        new WebViewRefreshAction(web).performAction();
         assertEquals(1, shadowOf(view).getReloadInvocations());
         app.sendBroadcast(new Intent("com.caldanix.applockex.FINISH_WEBVIEW"));
         ShadowLooper.idleMainLooper();

@@ -86,7 +86,7 @@ public class DashBoardSettingTest extends AppTest {
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals("https://help.example/faqs", faq.getStringExtra("url"));
 
-        ((SwipeView) board.findViewById(R.id.swipe_view)).a(1);
+        ((SwipeView) board.findViewById(R.id.swipe_view)).smoothScrollToPage(1);
         assertEquals("Lock list", text(board.findViewById(R.id.actionbar_title)));
         barButton(board, 1).performClick();
         Intent edit = shadowOf(app).getNextStartedActivity();
@@ -115,13 +115,13 @@ public class DashBoardSettingTest extends AppTest {
     @Test
     public void rateShareAndProKeyDialogsOpenTheirPages() {
         DashBoard board = Robolectric.buildActivity(DashBoard.class).setup().get();
-        new RatingActionItem(board).a();
+        new RatingActionItem(board).performAction();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=" + app.getPackageName(), shadowOf(app).getNextStartedActivity().getDataString());
-        new ShareActionItem(board).a();
+        new ShareActionItem(board).performAction();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
-        new ProkeyActionItem(board).a();
+        new ProkeyActionItem(board).performAction();
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("market://details?id=com.caldanix.applockex.prokey", shadowOf(app).getNextStartedActivity().getDataString());
     }

@@ -68,7 +68,7 @@ public class LockListTest extends AppTest {
 
     /** Chooses a filter as the user does: More, then the item. */
     private static void filter(LockList list, int item) {
-        new MoreActionItem(list).a();
+        new MoreActionItem(list).performAction();
         shadowOf(latestDialog()).clickOnItem(item);
         ShadowLooper.idleMainLooper();
     }
@@ -101,12 +101,12 @@ public class LockListTest extends AppTest {
         assertTrue(row(list, "com.android.settings") >= 0);
         assertEquals(-1, row(list, "org.example.maps"));
         // cancel keeps the filter
-        new MoreActionItem(list).a();
+        new MoreActionItem(list).performAction();
         press(latestDialog(), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(-1, row(list, "org.example.maps"));
 
         filter(list, 3);
-        new SearchActionItem(list).a();
+        new SearchActionItem(list).performAction();
         ((EditText) list.findViewById(R.id.searchbox)).setText("MA");
         ShadowLooper.idleMainLooper();
         assertTrue(row(list, "org.example.maps") >= 0);
@@ -233,11 +233,11 @@ public class LockListTest extends AppTest {
         TabHost.TabSpec tab = shadowOf(tabs.getTabHost()).getSpecByTag("TabTitle");
         assertEquals("com.caldanix.applockex.activities.Setting",
                 shadowOf(tab).getContentAsIntent().getComponent().getClassName());
-        new SettingsRatingActionItem(tabs).a();
+        new SettingsRatingActionItem(tabs).performAction();
         assertEquals("Give us a rating/review?", shadowOf(latestDialog()).getTitle().toString());
-        new SettingsProkeyActionItem(tabs).a();
+        new SettingsProkeyActionItem(tabs).performAction();
         assertEquals(app.getString(R.string.get_supper_applock_pro_key_), shadowOf(latestDialog()).getTitle().toString());
-        new SettingsHomeActionItem(tabs).a();
+        new SettingsHomeActionItem(tabs).performAction();
         assertTrue(tabs.isFinishing());
 
         SettingsTabActivity other = Robolectric.buildActivity(SettingsTabActivity.class).setup().get();

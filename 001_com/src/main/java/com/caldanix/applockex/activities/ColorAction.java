@@ -1,22 +1,22 @@
 package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.R;
-import com.markupartist.android.widget.a_2;
+import com.markupartist.android.widget.ActionBar.Action;
 
-final class CustomizationHelpActionListener implements a_2 {
+final class ColorAction implements Action {
   private final Customization customization;
 
-  CustomizationHelpActionListener(Customization customization) {
+  ColorAction(Customization customization) {
     this.customization = customization;
   }
 
   @Override
-  public final void a() {
+  public final void performAction() {
     customization.showDialog(1);
   }
 
   @Override
-  public final int b() {
+  public final int getDrawable() {
     return R.drawable.ic_title_color;
   }
 }
