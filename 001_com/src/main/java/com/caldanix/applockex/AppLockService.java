@@ -116,7 +116,7 @@ public class AppLockService extends Service {
 
     AppLockService.serviceDestroyed = false;
     (watcherThread = new Thread(new LogcatWatcher(this))).start();
-    screenOffReceiver = new AppInfoCache(this);
+    screenOffReceiver = new ScreenOffReceiver(this);
     registerReceiver(screenOffReceiver,
         new IntentFilter(Intent.ACTION_SCREEN_OFF));
     ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(
@@ -456,7 +456,7 @@ public class AppLockService extends Service {
   private LocationManager locationManager;
   private NotificationManager notificationManager;
   private LocationDao whiteListLoader;
-  private PhoneStateListener phoneStateListener = new CallStateListener2(this);
+  private PhoneStateListener phoneStateListener = new IncomingCallListener(this);
   private Thread          watcherThread;
   private BroadcastReceiver screenOffReceiver;
 

@@ -17,8 +17,8 @@ public class BsReceiver extends BroadcastReceiver
 			{
 				SharedPreferences prefs=PreferenceManager.getDefaultSharedPreferences(context);
 
-				boolean hideNotification=prefs.getBoolean("notification2", true);
-				if(hideNotification) Setting.updateLockNotification(context);
+				boolean showNotification=prefs.getBoolean("notification2", true);
+				if(showNotification) Setting.updateLockNotification(context);
 
 				boolean enableOnBoot=prefs.getBoolean("autolock", true);
 				if(enableOnBoot && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){

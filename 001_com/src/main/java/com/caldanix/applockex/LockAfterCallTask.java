@@ -5,9 +5,9 @@ import android.content.Intent;
 import com.caldanix.applockex.activities.LockScreenActivity;
 
 final class LockAfterCallTask implements Runnable {
-    final CallStateListener2 owner;
-    LockAfterCallTask(CallStateListener2 callStateListener2) {
-        owner = callStateListener2;
+    final IncomingCallListener owner;
+    LockAfterCallTask(IncomingCallListener listener) {
+        owner = listener;
     }
     
     @Override

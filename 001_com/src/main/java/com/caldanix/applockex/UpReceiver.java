@@ -32,8 +32,8 @@ public class UpReceiver extends BroadcastReceiver
 
 					}
 
-					boolean hideNotification = sp.getBoolean("notification2", true);
-					if (hideNotification) Setting.updateLockNotification(context);
+					boolean showNotification = sp.getBoolean("notification2", true);
+					if (showNotification) Setting.updateLockNotification(context);
 
 					boolean enableOnBoot = sp.getBoolean("autolock", true);
 					if (enableOnBoot)

@@ -93,7 +93,7 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
 
   SharedPreferences preferences;
 
-  AlertDialog showDialog = null;
+  AlertDialog optionsDialog = null;
   AlertDialog colorDialog = null;
 
   // 1 = hint text color, 0 = keypad color, 2 = key text color
@@ -257,20 +257,20 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
   }
 
   static void showOptionsDialog(Customization customization) {
-    if (customization.showDialog != null) {
+    if (customization.optionsDialog != null) {
       try {
-        customization.showDialog.dismiss();
+        customization.optionsDialog.dismiss();
       } catch (Exception e) {
       }
-      customization.showDialog = null;
+      customization.optionsDialog = null;
     }
     // The third box is checked when txt_bg is 0, the edit box background.
     boolean[] checked = { customization.preferences.getBoolean("showicon", true), customization.preferences.getBoolean("showhint", true),
         customization.preferences.getInt("txt_bg", 0) == 0 };
-    customization.showDialog = new AlertDialog.Builder(customization).setTitle("Show...")
+    customization.optionsDialog = new AlertDialog.Builder(customization).setTitle("Show...")
         .setMultiChoiceItems(new String[] { "App icon", "Password hint", "Pin entry" }, checked, new OptionsMultiChoiceListener(customization))
         .setPositiveButton(R.string.ok, null).create();
-    customization.showDialog.show();
+    customization.optionsDialog.show();
   }
 
   static void showColorPicker(Customization customization, int color) {
@@ -383,12 +383,12 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
       }
       colorDialog = null;
     }
-    if (showDialog != null) {
+    if (optionsDialog != null) {
       try {
-        showDialog.dismiss();
+        optionsDialog.dismiss();
       } catch (Exception e) {
       }
-      showDialog = null;
+      optionsDialog = null;
     }
   }
 

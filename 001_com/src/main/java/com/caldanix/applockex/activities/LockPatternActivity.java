@@ -156,20 +156,20 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
             if (patternSha1.equals(activity.prefs.getString("pattern_sha1",
                     PatternHashUtil.patternToSha1(PatternHashUtil.DEFAULT_PATTERN)))) {
                 // The pro path unlocks at once and records the lock time. Otherwise unlocking
-                // waits 1000 ms in PatternUpdateRunnable. Either way runPendingActions runs
+                // waits 1000 ms in PatternUnlockRunnable. Either way runPendingActions runs
                 // immediately.
                 if (activity.proKeyInstalled) {
                     if (animType == 0) {
-                        activity.applyRotationBrightnessLock(activity.unusedIntTwo, activity.unusedInt);
+                        activity.applyRotationBrightnessLock(activity.rotationSetting, activity.brightnessSetting);
                         activity.onUnlockSuccess();
                     } else {
-                        activity.applyRotationBrightnessLock(activity.unusedIntTwo, activity.unusedInt);
+                        activity.applyRotationBrightnessLock(activity.rotationSetting, activity.brightnessSetting);
                         activity.onUnlockSuccess();
                         activity.overrideTransition(animType);
                     }
                     AppLockService.markLockTime(System.currentTimeMillis());
                 } else {
-                    activity.lockPatternView.postDelayed(new PatternUpdateRunnable(activity, animType), 1000);
+                    activity.lockPatternView.postDelayed(new PatternUnlockRunnable(activity, animType), 1000);
                 }
                 activity.runPendingActions();
             } else {

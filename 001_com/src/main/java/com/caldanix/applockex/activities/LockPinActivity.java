@@ -80,7 +80,7 @@ public class LockPinActivity extends LockScreenActivity implements
     /**
      * Gives the 30 ms key vibration only when vibration is enabled and a vibrator exists.
      */
-    private void updateLcdLabel() {
+    private void vibrateKey() {
 
         if (vibrateEnabled) {
             if (vibrator != null) {
@@ -98,11 +98,11 @@ public class LockPinActivity extends LockScreenActivity implements
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.edit) {
-            updateLcdLabel();
+            vibrateKey();
             showDialog(1);
             return;
         } else if (v == clearButton) {
-            updateLcdLabel();
+            vibrateKey();
             // Removes the last digit. An empty entry stays empty.
             if (enteredPin.length() > 0) {
                 enteredPin = new StringBuilder(enteredPin.subSequence(0,
@@ -121,33 +121,33 @@ public class LockPinActivity extends LockScreenActivity implements
                 return;
             }
 
-            updateLcdLabel();
+            vibrateKey();
             // The button label is appended as the digit, so each digit button's text must be
             // numeric for the later parseInt.
             String newDigit = ((TextView) v).getText().toString();
             enteredPin.append(newDigit);
         }
-        sendRecoveryEmail();
+        checkPin();
     }
 
-    private void sendRecoveryEmail() {
+    private void checkPin() {
         // The check runs only at length 4. A wrong entry is cleared before the display updates, so
         // the count restarts from zero.
         if (enteredPin.length() == 4) {
             int animType = getScreenAnimation(this);
             // attempt to unlock
             if (Integer.parseInt(enteredPin.toString()) == savedPin) {
-                // Without the pro key, unlocking is delayed 1000 ms in PinUpdateRunnable.
+                // Without the pro key, unlocking is delayed 1000 ms in PinUnlockRunnable.
                 // runPendingActions still runs immediately.
                 if (!proKeyInstalled) {
-                    passPad.postDelayed(new PinUpdateRunnable(this, animType),
+                    passPad.postDelayed(new PinUnlockRunnable(this, animType),
                             1000);
                 } else {
                     if (animType == 0) {
-                        applyRotationBrightnessLock(unusedIntTwo, unusedInt);
+                        applyRotationBrightnessLock(rotationSetting, brightnessSetting);
                         onUnlockSuccess();
                     } else {
-                        applyRotationBrightnessLock(unusedIntTwo, unusedInt);
+                        applyRotationBrightnessLock(rotationSetting, brightnessSetting);
                         onUnlockSuccess();
                         overrideTransition(animType);
                     }
@@ -216,7 +216,7 @@ public class LockPinActivity extends LockScreenActivity implements
 
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         final int c = sp.getInt("color_hint", Color.WHITE);
-        Customization.applyTheme(sp, this, customization, c, true, false);
+        Customization.applyTheme(sp, this, themeHelper, c, true, false);
     }
 
     @Override
@@ -242,37 +242,37 @@ public class LockPinActivity extends LockScreenActivity implements
         }
 
         if (keyCode == KeyEvent.KEYCODE_0) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(0);
         } else if (keyCode == KeyEvent.KEYCODE_1) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(1);
         } else if (keyCode == KeyEvent.KEYCODE_2) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(2);
         } else if (keyCode == KeyEvent.KEYCODE_3) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(3);
         } else if (keyCode == KeyEvent.KEYCODE_4) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(4);
         } else if (keyCode == KeyEvent.KEYCODE_5) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(5);
         } else if (keyCode == KeyEvent.KEYCODE_6) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(6);
         } else if (keyCode == KeyEvent.KEYCODE_7) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(7);
         } else if (keyCode == KeyEvent.KEYCODE_8) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(8);
         } else if (keyCode == KeyEvent.KEYCODE_9) {
-            updateLcdLabel();
+            vibrateKey();
             enteredPin.append(9);
         } else if (keyCode == KeyEvent.KEYCODE_DEL) {
-            updateLcdLabel();
+            vibrateKey();
             if (enteredPin.length() > 0) {
                 enteredPin = new StringBuilder(enteredPin.subSequence(0,
                         enteredPin.length() - 1));
@@ -284,7 +284,7 @@ public class LockPinActivity extends LockScreenActivity implements
             // them.
             return super.onKeyUp(keyCode, event);
         }
-        sendRecoveryEmail();
+        checkPin();
         return true;
     }
 

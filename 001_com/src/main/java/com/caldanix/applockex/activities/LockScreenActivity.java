@@ -42,10 +42,10 @@ import java.util.Random;
 
 public abstract class LockScreenActivity extends Activity {
 	boolean proKeyInstalled = false;
-	ThemeResources customization = null;
+	ThemeResources themeHelper = null;
 	Animation fadeOutAnimation = null;
-	int iconSize = 48, hintColor = Color.WHITE, unusedInt = 0,
-			unusedIntTwo = 2, errorColor = Color.parseColor("#FF4626");
+	int iconSize = 48, hintColor = Color.WHITE, brightnessSetting = 0,
+			rotationSetting = 2, errorColor = Color.parseColor("#FF4626");
 	static int minProKeyVersion = 1;
 	TextView hintView, lcdText;
 	NotificationManager notificationManager;
@@ -227,7 +227,7 @@ public abstract class LockScreenActivity extends Activity {
 		iconSize = getResources().getDimensionPixelSize(
 				android.R.dimen.app_icon_size);
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		customization = new ThemeResources(this);
+		themeHelper = new ThemeResources(this);
 		SharedPreferences pref = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		if (Utils.isLargeScreen(getResources().getConfiguration())) {
@@ -235,8 +235,8 @@ public abstract class LockScreenActivity extends Activity {
 			this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		}
 		// the locked app's rotation and brightness settings, applied after the unlock
-		unusedIntTwo = getIntent().getIntExtra("rSetting", unusedIntTwo);
-		unusedInt = getIntent().getIntExtra("bSetting", unusedInt);
+		rotationSetting = getIntent().getIntExtra("rSetting", rotationSetting);
+		brightnessSetting = getIntent().getIntExtra("bSetting", brightnessSetting);
 		proKeyInstalled = isProKeyUnlocked(this);
 		setContentView(proKeyInstalled ? getLayoutResId()
 				: getFallbackLayoutId());
@@ -257,7 +257,7 @@ public abstract class LockScreenActivity extends Activity {
 		hintColor = pref.getInt("color_hint", Color.WHITE);
 
 		Customization
-				.applyTheme(pref, this, customization, hintColor,
+				.applyTheme(pref, this, themeHelper, hintColor,
 						this instanceof LockPinActivity,
 						this instanceof LockPatternActivity);
 	}

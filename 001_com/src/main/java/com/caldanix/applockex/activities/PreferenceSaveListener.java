@@ -12,9 +12,9 @@ final class PreferenceSaveListener implements View.OnClickListener {
 	private final SharedPreferences preferences;
 
 	PreferenceSaveListener(final EditPreference preference,
-			final SharedPreferences preference2) {
+			final SharedPreferences preferences) {
 		this.preference = preference;
-		preferences = preference2;
+		this.preferences = preferences;
 	}
 
 	/**

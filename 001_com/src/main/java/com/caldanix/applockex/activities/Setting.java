@@ -69,7 +69,7 @@ public class Setting extends PreferenceActivity implements
 	private Preference passwordPreference;	/** Pin password setting */
 	private Preference locationsPreference;	/** Opens the location white list */
 	NotificationManager notificationManager; 
-	private LocationDao locationManager;	/** Database access for the white listed locations */
+	private LocationDao locationDao;	/** Database access for the white listed locations */
 	private AlertDialog passcodeDialog = null;	/** Shows the current passcode */
 	int iconSize = 48;	/** Icon size */
 	private AlertDialog allAppsDialog = null;	/** Shown when all apps were locked by the remote lock command */
@@ -559,7 +559,7 @@ public class Setting extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		iconSize = getResources().getDimensionPixelSize(
 				android.R.dimen.app_icon_size);
-		locationManager = new LocationDao(this).openReadable();
+		locationDao = new LocationDao(this).openReadable();
 		
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -705,7 +705,7 @@ public class Setting extends PreferenceActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
-			locationManager.close();
+			locationDao.close();
 		} catch (Exception e) {
 		}
 	}
@@ -980,7 +980,7 @@ public class Setting extends PreferenceActivity implements
 		super.onResume();
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-		List<String> list = locationManager.getLocations();
+		List<String> list = locationDao.getLocations();
 		if (list != null && list.size() > 0) {
 			findPreference("locations").setSummary(new StringBuilder(getString(R.string.no_lock_in_locations)).append(list).toString());
 		} else

@@ -90,17 +90,17 @@ public class ThemeDownload extends ListActivity {
 	 * is not writable, there is no network, the status is not 200, or any exception occurs. The
 	 * request blocks, so call this off the main thread.
 	 */
-	final Uri getPreviewUri(String backgroundUrl) {
+	final Uri getPreviewUri(String packageName) {
 		String url = android.preference.PreferenceManager.getDefaultSharedPreferences(this)
-				.getString("theme_preview_url", "http://themes.example/pp/") + backgroundUrl;
+				.getString("theme_preview_url", "http://themes.example/pp/") + packageName;
 		Uri best = null;
 		if(Environment.getExternalStorageDirectory().canRead()) {
 			File previewDir = new File(cacheDir, "previews");
-			File dest = new File(previewDir, backgroundUrl);
+			File dest = new File(previewDir, packageName);
 			if(!isWithin(previewDir, dest)) {
 				return null;
 			}
-			// Also creates any subdirectories named inside backgroundUrl.
+			// Also creates any subdirectories named inside packageName.
 			dest.getParentFile().mkdirs();
 			if(dest.exists() && dest.canRead()) {
 				best = Uri.parse(dest.getAbsolutePath());

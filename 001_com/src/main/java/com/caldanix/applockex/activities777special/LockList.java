@@ -72,7 +72,7 @@ public class LockList extends ListActivity
 	private static final int MSG_POPULATE_LIST = 1;
 	private static final int MSG_PACKAGE_REMOVED = 3;
 	private static final int MSG_FILTER_APPS = 4;
-	private static final int MSG_RELOAD_APPS = 5;
+	private static final int MSG_PACKAGE_ADDED = 5;
 
 	static Drawable defaultIcon;
 	static int translucentGray;
@@ -158,12 +158,12 @@ public class LockList extends ListActivity
 	}
 
 	/**
-	 * Always posts MSG_FILTER_APPS; the what parameter travels as arg1 and is the filter mode.
+	 * Always posts MSG_FILTER_APPS; the filter mode travels as arg1.
 	 * Searches pass 1 as arg; filter choices pass 0.
 	 */
-	private void sendMessageWithArg(int what, int arg) {
+	private void sendMessageWithArg(int filter, int arg) {
 		Message msg = handler.obtainMessage(MSG_FILTER_APPS);
-		msg.arg1 = what;
+		msg.arg1 = filter;
 		msg.arg2 = arg;
 		handler.sendMessage(msg);
 	}
@@ -192,7 +192,7 @@ public class LockList extends ListActivity
 		if (Intent.ACTION_PACKAGE_ADDED.equalsIgnoreCase(action)) {
 			Bundle data = new Bundle();
 			data.putString("p", pkgName);
-			sendMessageWithData(MSG_RELOAD_APPS, data);
+			sendMessageWithData(MSG_PACKAGE_ADDED, data);
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equalsIgnoreCase(action)) {
 			Bundle data = new Bundle();
 			data.putString("p", pkgName);
@@ -242,7 +242,7 @@ public class LockList extends ListActivity
 				if (list.appCache.getEntry(pkgName) != null) {
 					knownPackages.add(pkgName);
 				} else {
-					// Posts MSG_RELOAD_APPS for the package, then drops it from this pass.
+					// Posts MSG_PACKAGE_ADDED for the package, then drops it from this pass.
 					list.notifyPackageChange(Intent.ACTION_PACKAGE_ADDED, pkgName);
 					apps.remove(i);
 					changed = true;
@@ -1014,7 +1014,7 @@ public class LockList extends ListActivity
 					.setAdapter(
 							new LockModeAdapter(this, this,
 									protectMenuItems, pstr),
-							new ConfirmClickListener(this, position))
+							new ItemMenuListener(this, position))
 					.setPositiveButton(R.string.cancel, null).create();
 			if (appCache != null) {
 				AppCacheEntry entry = appCache.getEntry(pkgName);
@@ -1132,7 +1132,7 @@ public class LockList extends ListActivity
 		handler.removeMessages(2);
 		handler.removeMessages(MSG_PACKAGE_REMOVED);
 		handler.removeMessages(MSG_FILTER_APPS);
-		handler.removeMessages(MSG_RELOAD_APPS);
+		handler.removeMessages(MSG_PACKAGE_ADDED);
 		handler.removeMessages(6);
 		handler.removeMessages(7);
 		handler.removeMessages(8);

@@ -13,10 +13,10 @@ final class ResetSeekListener implements View.OnClickListener {
 	private final View panel;
 
 	ResetSeekListener(final LockList lockList, final SeekBar brightSeek,
-			final SeekBar testSeek, final View panel) {
+			final SeekBar filterSeek, final View panel) {
 		list = lockList;
 		brightnessBar = brightSeek;
-		filterBar = testSeek;
+		filterBar = filterSeek;
 		this.panel = panel;
 	}
 

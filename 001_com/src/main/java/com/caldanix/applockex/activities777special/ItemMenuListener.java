@@ -2,27 +2,27 @@ package com.caldanix.applockex.activities777special;
 
 import android.content.DialogInterface;
 
-final class ConfirmClickListener implements DialogInterface.OnClickListener {
+final class ItemMenuListener implements DialogInterface.OnClickListener {
 	final LockList list;
-	private final int which;
+	private final int position;
 
-	ConfirmClickListener(final LockList lockList, final int position) {
+	ItemMenuListener(final LockList lockList, final int position) {
 		list = lockList;
-		which = position;
+		this.position = position;
 	}
 
 	public final void onClick(final DialogInterface dialog,
-			final int paramInt) {
+			final int which) {
 		// The clicked index picks the action: 0 default, 1 alternate, anything else the third.
 		// Each action receives the position saved at construction.
-		if (paramInt == 0)
+		if (which == 0)
 			LockList
-					.toggleProtection(list, which);
-		else if (paramInt == 1)
+					.toggleProtection(list, position);
+		else if (which == 1)
 			LockList.showRotationDialog(
-					list, which);
+					list, position);
 		else
 			LockList.showBrightnessDialog(list,
-					which);
+					position);
 	}
 }

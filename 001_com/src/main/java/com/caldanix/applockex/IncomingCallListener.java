@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
-final class CallStateListener2 extends PhoneStateListener {
+final class IncomingCallListener extends PhoneStateListener {
     final AppLockService owner;
     
-    CallStateListener2(AppLockService appLockService) {
+    IncomingCallListener(AppLockService appLockService) {
         owner = appLockService;
     }
 

@@ -9,10 +9,10 @@ import android.preference.PreferenceManager;
  * Registered by AppLockService for SCREEN_OFF. With relockafterscreen on it forgets the last
  * app, so the USER_PRESENT pass locks the top app again.
  */
-final class AppInfoCache extends BroadcastReceiver {
+final class ScreenOffReceiver extends BroadcastReceiver {
     final AppLockService service;
 
-    AppInfoCache(AppLockService service) {
+    ScreenOffReceiver(AppLockService service) {
         this.service = service;
     }
 
