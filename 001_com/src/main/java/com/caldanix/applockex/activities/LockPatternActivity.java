@@ -154,7 +154,7 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
         if (patternSha1 != null) {
             int animType = getScreenAnimation(activity);
             if (patternSha1.equals(activity.prefs.getString("pattern_sha1",
-                    PatternHashUtil.patternToSha1(PatternHashUtil.DEFAULT_PATTERN)))) {
+                    PatternHashUtil.patternToString(PatternHashUtil.DEFAULT_PATTERN)))) {
                 // The pro path unlocks at once and records the lock time. Otherwise unlocking
                 // waits 1000 ms in PatternUnlockRunnable. Either way runPendingActions runs
                 // immediately.

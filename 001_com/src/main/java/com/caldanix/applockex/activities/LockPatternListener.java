@@ -70,7 +70,7 @@ final class LockPatternListener implements PatternListener {
             return;
 
         case ComparePattern: 
-            LockPatternActivity.verifyPattern(activity, PatternHashUtil.hashPattern(list));
+            LockPatternActivity.verifyPattern(activity, PatternHashUtil.patternToString(list));
             break;
         }
     }

@@ -899,7 +899,7 @@ public class Setting extends PreferenceActivity implements
 			intent.setType("plain/text");
 			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.applock_passcode));
 			String secondHash = PreferenceManager.getDefaultSharedPreferences(this).getString("pattern_sha1",
-					PatternHashUtil.hash(PatternHashUtil.DEFAULT_PATTERN));
+					PatternHashUtil.patternToString(PatternHashUtil.DEFAULT_PATTERN));
 			secondHash = PatternHashUtil.hash(secondHash);
 			intent.putExtra(android.content.Intent.EXTRA_TEXT, PatternHashUtil.encrypt(secondHash, getString(R.string.my_applock_passcode_is_)  + passcode));
 

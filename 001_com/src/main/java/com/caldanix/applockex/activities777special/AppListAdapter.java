@@ -46,10 +46,6 @@ final class AppListAdapter extends BaseAdapter {
 		rebuild();
 	}
 
-	void refresh() {
-		rebuild();
-	}
-
 	void rebuild() {
 		shown = list.filterApps(apps, filterMode, list.showProtectedOnly, list.protectionMap);
 		notifyDataSetChanged();
@@ -73,10 +69,6 @@ final class AppListAdapter extends BaseAdapter {
 	void updateSettings(Map settings) {
 		list.protectionMap.putAll(settings);
 		notifyDataSetChanged();
-	}
-
-	void updateProtection(Map settings) {
-		updateSettings(settings);
 	}
 
 	private ActivityState stateOf(int position) {

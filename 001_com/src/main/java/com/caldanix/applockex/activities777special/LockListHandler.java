@@ -60,7 +60,7 @@ final class LockListHandler extends Handler {
 				if (message.arg1 != list.lastFilter) {
 					list.lastFilter = message.arg1;
 					list.appAdapter
-							.refresh();
+							.rebuild();
 				}
 			} else if (message.arg1 != list.filterMode
 					|| message.arg2 != 0) {
@@ -121,7 +121,7 @@ final class LockListHandler extends Handler {
 			settings = (Map) message.obj;
 			if (settings != null)
 				list.appAdapter
-						.updateProtection(settings);
+						.updateSettings(settings);
 			break;
 		}
 	}

@@ -176,7 +176,7 @@ public class DashBoardSettingTest extends AppTest {
 
         setting.onPreferenceClick(setting.findPreference("email"));
         Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        String key = PatternHashUtil.hash(PatternHashUtil.hash(PatternHashUtil.DEFAULT_PATTERN));
+        String key = PatternHashUtil.hash(PatternHashUtil.patternToString(PatternHashUtil.DEFAULT_PATTERN));
         assertEquals(PatternHashUtil.encrypt(key, app.getString(R.string.my_applock_passcode_is_) + "0000"),
                 send.getStringExtra(Intent.EXTRA_TEXT));
         assertFalse(send.getStringExtra(Intent.EXTRA_TEXT).contains("0000"));

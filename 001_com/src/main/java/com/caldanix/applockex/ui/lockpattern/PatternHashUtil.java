@@ -12,8 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Pattern encodings. The stored pattern (pref pattern_sha1) is the reversible string of
- * patternToString, so MyPattern can replay it; every pattern "hash" gives that same string, so a
- * drawn pattern compares equal to the stored one.
+ * patternToString, so MyPattern can replay it and a drawn pattern compares equal to it.
  */
 public final class PatternHashUtil {
     /** Used while no pattern is stored: an L down the left column and along the bottom row. */
@@ -41,18 +40,6 @@ public final class PatternHashUtil {
             pattern.add(LockPatternView.Cell.of(n / 3, n % 3));
         }
         return pattern;
-    }
-
-    public static String hashPattern(List pattern) {
-        return patternToString(pattern);
-    }
-
-    public static String patternToSha1(List pattern) {
-        return patternToString(pattern);
-    }
-
-    public static String hash(List pattern) {
-        return patternToString(pattern);
     }
 
     /** SHA-1 of the text, as lower-case hex. */
