@@ -9,41 +9,41 @@ final class AppDatabaseHelper
 {
   private Context context = null;
   
-  public AppDatabaseHelper(Context paramContext)
+  public AppDatabaseHelper(Context context)
   {
     // Version 2; a higher number routes existing files through onUpgrade.
-    super(paramContext, "apps.db", null, 2);
-    this.context = paramContext;
+    super(context, "apps.db", null, 2);
+    this.context = context;
   }
   
-  public final void onCreate(SQLiteDatabase paramSQLiteDatabase)
+  public final void onCreate(SQLiteDatabase db)
   {
-    paramSQLiteDatabase.execSQL("CREATE TABLE apps (_id INTEGER PRIMARY KEY,PNAMES TEXT, PROTECTED INTEGER DEFAULT 1, ROTATE INTEGER DEFAULT 2, BRIGHTNESS INTEGER DEFAULT 0 );");
+    db.execSQL("CREATE TABLE apps (_id INTEGER PRIMARY KEY,PNAMES TEXT, PROTECTED INTEGER DEFAULT 1, ROTATE INTEGER DEFAULT 2, BRIGHTNESS INTEGER DEFAULT 0 );");
     int n=1;
     String[] defaultApps = context.getResources().getStringArray(R.array.default_app_list);
     for (String s : defaultApps) {
     	 // Ids start at 1 in default_app_list order. Every default app is protected, with rotation
     	 // 2 and brightness 0.
-    	 paramSQLiteDatabase.execSQL("INSERT INTO apps values (" + n + ", '" + s + "', 1, 2, 0);");
+    	 db.execSQL("INSERT INTO apps values (" + n + ", '" + s + "', 1, 2, 0);");
     	 n=n+1;
     }
   }
   
-  public final void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int oldVersion, int newVersion)
+  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
     // 1 to 2 adds the columns with the same defaults as onCreate and keeps existing rows.
     if ((oldVersion == 1) && (newVersion == 2))
     {
-      paramSQLiteDatabase.execSQL("ALTER TABLE apps ADD COLUMN PROTECTED INTEGER DEFAULT 1");
-      paramSQLiteDatabase.execSQL("ALTER TABLE apps ADD COLUMN ROTATE INTEGER DEFAULT 2");
-      paramSQLiteDatabase.execSQL("ALTER TABLE apps ADD COLUMN BRIGHTNESS INTEGER DEFAULT 0");
+      db.execSQL("ALTER TABLE apps ADD COLUMN PROTECTED INTEGER DEFAULT 1");
+      db.execSQL("ALTER TABLE apps ADD COLUMN ROTATE INTEGER DEFAULT 2");
+      db.execSQL("ALTER TABLE apps ADD COLUMN BRIGHTNESS INTEGER DEFAULT 0");
       return;
     }
     // Any other older version drops the table, losing its rows.
     if (oldVersion != 2)
     {
-      paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS apps");
-      onCreate(paramSQLiteDatabase);
+      db.execSQL("DROP TABLE IF EXISTS apps");
+      onCreate(db);
     }
   }
   

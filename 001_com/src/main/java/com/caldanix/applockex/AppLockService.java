@@ -146,10 +146,10 @@ public class AppLockService extends Service {
   }
 
   @Override
-  public void onStart(final Intent intent, final int n) {
-    super.onStart(intent, n);
+  public void onStart(final Intent intent, final int startId) {
+    super.onStart(intent, startId);
     // Platforms that call only onStart get the same handling through this forward.
-    onStartCommand(intent, 0, n);
+    onStartCommand(intent, 0, startId);
   }
 
   @Override
@@ -175,32 +175,32 @@ public class AppLockService extends Service {
     return startMode;
   }
 
-  private LockState lockStateFor(final String s) {
+  private LockState lockStateFor(final String packageName) {
     final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
     final LockState lockState = new LockState();
     // Lock delay in milliseconds, stored as a string preference; the default 15000 is 15 s. A
     // non-numeric value throws NumberFormatException.
-    final long n = Long.valueOf(sharedPreferences.getString("lockdelay", "15000"));
-    final ActivityState activityState = (ActivityState) AppLockService.appSettings.get(s);
+    final long lockDelay = Long.valueOf(sharedPreferences.getString("lockdelay", "15000"));
+    final ActivityState activityState = (ActivityState) AppLockService.appSettings.get(packageName);
     // Re-evaluate only when the package changed or the delay has passed since lastCheckTime.
     // Otherwise no lock is launched.
-    if (!s.equalsIgnoreCase(AppLockService.lastPackage) || System.currentTimeMillis() - AppLockService.lastCheckTime > n) {
+    if (!packageName.equalsIgnoreCase(AppLockService.lastPackage) || System.currentTimeMillis() - AppLockService.lastCheckTime > lockDelay) {
       // This app's own package and names containing a space are not remembered, so they never
       // count as the last app.
-      if (!getPackageName().equals(s) && !s.contains(" ")) {
-        AppLockService.lastPackage = s;
+      if (!getPackageName().equals(packageName) && !packageName.contains(" ")) {
+        AppLockService.lastPackage = packageName;
       }
-      if (s.equals(getPackageName())) {
+      if (packageName.equals(getPackageName())) {
         return null;
       }
 
       // With lock_all_apps on, the installer, listing, whitelist-location and schedule checks are
       // all skipped.
       if (!sharedPreferences.getBoolean("lock_all_apps", false)) {
-        if ("com.android.packageinstaller".equals(s) && !sharedPreferences.getBoolean("l-pmanager", true)) {
+        if ("com.android.packageinstaller".equals(packageName) && !sharedPreferences.getBoolean("l-pmanager", true)) {
           return null;
         }
-        if (!AppLockService.appSettings.containsKey(s)) {
+        if (!AppLockService.appSettings.containsKey(packageName)) {
           return null;
         }
         final List locations = whiteListLoader.getLocations();
@@ -287,21 +287,21 @@ public class AppLockService extends Service {
     return lockState;
   }
 
-  LockState resolveLockState(String s, final ComponentName componentName) {
+  LockState resolveLockState(String line, final ComponentName componentName) {
     // Falls back to the component's string form so the exempt substrings can match class names.
-    if (s == null && componentName != null) {
-      s = componentName.toString();
+    if (line == null && componentName != null) {
+      line = componentName.toString();
     }
     // Neither a log line nor a top activity: nothing to resolve, so the notification goes.
-    if (s == null) return null;
+    if (line == null) return null;
     // On this app's own settings screens and the listed entries, this app is locked once, until
     // lastPackage moves elsewhere.
-    for (String s2 : (Set<String>) AppLockService.exemptComponents) {
-      if (s.contains(s2) && !getPackageName().equalsIgnoreCase(AppLockService.lastPackage)) {
+    for (String component : (Set<String>) AppLockService.exemptComponents) {
+      if (line.contains(component) && !getPackageName().equalsIgnoreCase(AppLockService.lastPackage)) {
         AppLockService.lastPackage = getPackageName();
         final Intent secondaryLockIntent = Utils.createLockIntent(this, AppLockService.lastPackage);
         // Only DisableLockActivity sets autoLockPending.
-        LockScreenActivity.autoLockPending = s.contains("activities777special.DisableLockActivity");
+        LockScreenActivity.autoLockPending = line.contains("activities777special.DisableLockActivity");
         LockScreenActivity.callPending = false;
         LockScreenActivity.incomingCallMode = false;
         startActivity(secondaryLockIntent);
@@ -309,14 +309,14 @@ public class AppLockService extends Service {
       }
     }
 
-    // Without a component, s is a log line. The patterns are tried in order and the first match
+    // Without a component, line is a log line. The patterns are tried in order and the first match
     // wins, e.g. " cmp=com.example/.Main " yields "com.example". A line matching none returns
     // null, which removes the notification.
     if (componentName == null) {
-      final Matcher matcher = AppLockService.cmpPattern.matcher(s);
-      final Matcher matcher2 = AppLockService.compBracePattern.matcher(s);
-      final Matcher matcher3 = AppLockService.displayedActivityPattern.matcher(s);
-      final Matcher matcher4 = AppLockService.displayedPattern.matcher(s);
+      final Matcher matcher = AppLockService.cmpPattern.matcher(line);
+      final Matcher matcher2 = AppLockService.compBracePattern.matcher(line);
+      final Matcher matcher3 = AppLockService.displayedActivityPattern.matcher(line);
+      final Matcher matcher4 = AppLockService.displayedPattern.matcher(line);
       if (matcher.find()) {
         return lockStateFor(matcher.group(1));
       }
@@ -412,14 +412,13 @@ public class AppLockService extends Service {
       AppLockService.appSettings.clear();
       if (appSettings != null) {
         for (Map.Entry entry : (Set<Map.Entry>) appSettings.entrySet()) {
-          final Map appSettings2 = AppLockService.appSettings;
           final String s = (String) entry.getKey();
           final ActivityState activityState = (ActivityState) entry.getValue();
           final ActivityState activityState2 = new ActivityState();
           activityState2.passwordProtected = activityState.passwordProtected;
           activityState2.rotation = activityState.rotation;
           activityState2.brightness = activityState.brightness;
-          appSettings2.put(s, activityState2);
+          AppLockService.appSettings.put(s, activityState2);
         }
       }
     }
@@ -427,16 +426,16 @@ public class AppLockService extends Service {
 
   // Times are minutes since midnight; a range covering the whole day always matches,
   // and a range whose end is before its start wraps past midnight.
-  private static boolean isTimeInRange(final long n, final long n2, final long n3) {
+  private static boolean isTimeInRange(final long minute, final long start, final long end) {
     // E.g. 0–1440 always matches. With 1320–360, minute 30 matches but 720 does not. Equal bounds
     // other than 0 or 1440 match only that minute.
     boolean inRange = true;
-    if (Math.abs(n2 - n3) != 1440L && (Math.abs(n2 - n3) != 0L || n2 != 0L && n2 != 1440L)) {
-      if (n3 >= n2) {
-        if (n < n2 || n > n3) {
+    if (Math.abs(start - end) != 1440L && (Math.abs(start - end) != 0L || start != 0L && start != 1440L)) {
+      if (end >= start) {
+        if (minute < start || minute > end) {
           inRange = false;
         }
-      } else if (n < n2 && n > n3) {
+      } else if (minute < start && minute > end) {
         inRange = false;
       }
     }

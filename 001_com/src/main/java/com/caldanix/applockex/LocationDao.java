@@ -43,8 +43,8 @@ public final class LocationDao
 		return list;
 	}
 	
-	public final void deleteLocation(int i){
-		db.execSQL("delete from locations where id = "+i);
+	public final void deleteLocation(int id){
+		db.execSQL("delete from locations where id = "+id);
 	}
 	
 	public final boolean addLocation ( float lat, float lon, String location )

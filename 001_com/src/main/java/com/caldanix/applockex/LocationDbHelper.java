@@ -7,26 +7,26 @@ import android.util.Log;
 
 final class LocationDbHelper extends SQLiteOpenHelper
 {
-	LocationDbHelper(final Context paramContext)
+	LocationDbHelper(final Context context)
 	{
-		super(paramContext, "db.db", null, 1);
+		super(context, "db.db", null, 1);
 	}
 
 	@Override
-	public final void onCreate(final SQLiteDatabase paramSQLiteDatabase)
+	public final void onCreate(final SQLiteDatabase db)
 	{
-		paramSQLiteDatabase.execSQL("create table if not exists locations (id integer primary key autoincrement, lat real, lon real, location varchar );");
+		db.execSQL("create table if not exists locations (id integer primary key autoincrement, lat real, lon real, location varchar );");
 	}
 
 	@Override
-	public final void onUpgrade(final SQLiteDatabase paramSQLiteDatabase,
-			final int paramInt1, final int paramInt2)
+	public final void onUpgrade(final SQLiteDatabase db,
+			final int oldVersion, final int newVersion)
 	{
 		Log.w(getClass().toString(), new StringBuilder()
-				.append("Upgrading database from version ").append(paramInt1)
-				.append(" to ").append(paramInt2)
+				.append("Upgrading database from version ").append(oldVersion)
+				.append(" to ").append(newVersion)
 				.append(", which will destroy all old data").toString());
-		paramSQLiteDatabase.execSQL("DROP TABLE IF EXISTS locations");
-		onCreate(paramSQLiteDatabase);
+		db.execSQL("DROP TABLE IF EXISTS locations");
+		onCreate(db);
 	}
 }

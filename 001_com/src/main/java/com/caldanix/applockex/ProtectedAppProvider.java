@@ -11,21 +11,21 @@ public class ProtectedAppProvider extends ContentProvider
 {
   private AppDatabaseHelper database;
 
-  public int delete(final Uri paramUri, final String paramString,
-      final String[] paramArrayOfString)
+  public int delete(final Uri uri, final String selection,
+      final String[] selectionArgs)
   {
     return this.database.getWritableDatabase().delete("apps", "", null);
   }
 
-  public String getType(final Uri paramUri)
+  public String getType(final Uri uri)
   {
     return "vnd.android.cursor.item/applockpname";
   }
 
-  public Uri insert(final Uri paramUri, final ContentValues paramContentValues)
+  public Uri insert(final Uri uri, final ContentValues values)
   {
     this.database.getWritableDatabase().insert("apps", "PNAMES",
-        paramContentValues);
+        values);
     return null;
   }
 
@@ -35,20 +35,20 @@ public class ProtectedAppProvider extends ContentProvider
     return true;
   }
 
-  public Cursor query(final Uri paramUri,
-      final String[] paramArrayOfString1, final String paramString1,
-      final String[] paramArrayOfString2, final String paramString2)
+  public Cursor query(final Uri uri,
+      final String[] projection, final String selection,
+      final String[] selectionArgs, final String sortOrder)
   {
-    SQLiteDatabase localSQLiteDatabase = this.database.getReadableDatabase();
-    SQLiteQueryBuilder localSQLiteQueryBuilder = new SQLiteQueryBuilder();
-    localSQLiteQueryBuilder.setTables("apps");
-    return localSQLiteQueryBuilder.query(localSQLiteDatabase,
-        paramArrayOfString1, paramString1, paramArrayOfString2, null, null,
-        paramString2, null);
+    SQLiteDatabase db = this.database.getReadableDatabase();
+    SQLiteQueryBuilder builder = new SQLiteQueryBuilder();
+    builder.setTables("apps");
+    return builder.query(db,
+        projection, selection, selectionArgs, null, null,
+        sortOrder, null);
   }
 
-  public int update(final Uri paramUri, final ContentValues paramContentValues,
-      final String paramString, final String[] paramArrayOfString)
+  public int update(final Uri uri, final ContentValues values,
+      final String selection, final String[] selectionArgs)
   {
     throw new UnsupportedOperationException();
   }

@@ -32,8 +32,8 @@ public class ScreenDimService extends Service {
 				+ (s.keepScreenOn?"1":"0"));
 	}
 
-	public static final BrightnessSettings decodeSettings(int i) {
-		String s = String.valueOf(i);
+	public static final BrightnessSettings decodeSettings(int encoded) {
+		String s = String.valueOf(encoded);
 		BrightnessSettings settings = new BrightnessSettings();
 		if (s.length() == 8) {
 			settings.keepScreenOn = Integer.parseInt(s.substring(7,8)) > 0;

@@ -10,7 +10,7 @@ final class ColorChoiceListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-	public final void onClick(DialogInterface arg0, int position) {
+	public final void onClick(DialogInterface dialog, int position) {
 		// colorTarget is set before the picker opens, and not in row order: row 0 sets 0, row 1
 		// sets 2, row 2 sets 1.
 		if (position == 2) {

@@ -14,7 +14,7 @@ final class LockScreenUnlockListener implements DialogInterface.OnClickListener 
     /**
      * Every button of the dialog calls requestRecoveryEmail; the button index is ignored.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         LockScreenActivity.requestRecoveryEmail(activity);
     }

@@ -12,7 +12,7 @@ final class PreferenceCloseListener implements View.OnClickListener {
 	/**
 	 * Closes the edit screen without writing anything to preferences.
 	 */
-	public final void onClick(final View paramView) {
+	public final void onClick(final View v) {
 		preference.finish();
 	}
 }

@@ -12,14 +12,14 @@ final class RecoveryAnswerListener implements DialogInterface.OnClickListener {
     private final TextView answerView;
 
 
-    RecoveryAnswerListener(LockScreenActivity lockscreenactivity, TextView textview, String s)
+    RecoveryAnswerListener(LockScreenActivity lockscreenactivity, TextView textview, String answer)
     {
         activity = lockscreenactivity;
         answerView = textview;
-        answer = s;
+        this.answer = answer;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // Both sides are trimmed and compared ignoring case, so " Paris" matches "paris". On
         // success the field is cleared after the passcode is revealed.

@@ -24,12 +24,12 @@ final class RecoveryOptionsListener implements DialogInterface.OnClickListener {
      * Item 0 shows the hint, 1 the challenge question, 2 the e-mailed code and 3 dialog 5. Options
      * 1 and 2 only show a toast when nothing was set.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        if(i == 0)
+        if(which == 0)
             Toast.makeText(activity, activity.hint, Toast.LENGTH_LONG).show();
         else
-        if(i == 1)
+        if(which == 1)
         {
             String challenge = preferences.getString("challenge", null);
             if(challenge == null)
@@ -41,7 +41,7 @@ final class RecoveryOptionsListener implements DialogInterface.OnClickListener {
                 return;
             }
         } else
-        if(i == 2)
+        if(which == 2)
         {
             if(TextUtils.isEmpty(preferences.getString("recoveryemail", "")))
             {
@@ -70,7 +70,7 @@ final class RecoveryOptionsListener implements DialogInterface.OnClickListener {
                 }
             }
         } else
-        if(i == 3)
+        if(which == 3)
             activity.showDialog(5);
     }
 }

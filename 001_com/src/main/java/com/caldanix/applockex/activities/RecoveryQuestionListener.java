@@ -12,14 +12,14 @@ final class RecoveryQuestionListener implements DialogInterface.OnClickListener 
     private final TextView answerView;
 
 
-    RecoveryQuestionListener(LockScreenActivity lockscreenactivity, TextView textview, String s)
+    RecoveryQuestionListener(LockScreenActivity lockscreenactivity, TextView textview, String answer)
     {
         activity = lockscreenactivity;
         answerView = textview;
-        answer = s;
+        this.answer = answer;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         // The typed text and the stored answer are trimmed and compared case-insensitively. On a
         // match the passcode is revealed and the field emptied.

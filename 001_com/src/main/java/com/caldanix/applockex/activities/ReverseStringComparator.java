@@ -10,7 +10,7 @@ final class ReverseStringComparator implements Comparator {
   }
 
   @Override
-  public int compare(Object arg0, Object arg1) {
-    return ((String) arg1).compareTo((String) arg0);
+  public int compare(Object a, Object b) {
+    return ((String) b).compareTo((String) a);
   }
 }

@@ -11,7 +11,7 @@ final class WallpaperTypeListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-	public final void onClick(DialogInterface arg0, int position) {
+	public final void onClick(DialogInterface dialog, int position) {
 		// Rows 0 to 2 store the same number as wallpaper_type. Only row 2 also clears
 		// finishOnStop, and it does so before starting BackgroundPreference.
 		if (position == 0) {

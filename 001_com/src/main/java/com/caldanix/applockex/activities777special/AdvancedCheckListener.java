@@ -10,7 +10,7 @@ final class AdvancedCheckListener implements CompoundButton.OnCheckedChangeListe
 		list = lockList;
 	}
 
-	public final void onCheckedChanged(final CompoundButton arg0,
+	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		// Checking opens dialog 2. The flag is saved either way, and rows redraw only if the
 		// adapter already exists.

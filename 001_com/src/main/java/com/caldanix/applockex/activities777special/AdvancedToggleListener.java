@@ -17,7 +17,7 @@ final class AdvancedToggleListener implements CompoundButton.OnCheckedChangeList
 	/**
 	 * GONE rather than INVISIBLE, so the hidden advanced panel takes no space.
 	 */
-	public final void onCheckedChanged(final CompoundButton arg0,
+	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		view.findViewById(R.id.advanced).setVisibility(
 				isChecked ? View.VISIBLE : View.GONE);

@@ -15,8 +15,8 @@ import java.util.Set;
 final class LockListHandler extends Handler {
 	final LockList list;
 
-	LockListHandler(final LockList paramLockList) {
-		list = paramLockList;
+	LockListHandler(final LockList lockList) {
+		list = lockList;
 	}
 
 	public final void handleMessage(final Message message) {

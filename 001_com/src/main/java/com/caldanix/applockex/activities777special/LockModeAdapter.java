@@ -19,15 +19,15 @@ final class LockModeAdapter extends ArrayAdapter {
 	private final String title;
 
 	LockModeAdapter(final LockList lockList, final Context context,
-			final String[] objects, final String paramString) {
+			final String[] objects, final String title) {
 		super(context, android.R.layout.simple_list_item_1, objects);
 		list = lockList;
-		title = paramString;
+		this.title = title;
 	}
 
-	public final View getView(final int position, final View paramView,
+	public final View getView(final int position, final View convertView,
 			final ViewGroup parent) {
-		View view = paramView;
+		View view = convertView;
 		if (view == null)
 			view = list.getLayoutInflater().inflate(
 					android.R.layout.simple_list_item_1, null);

@@ -18,7 +18,7 @@ final class LockOptionCheckListener implements CompoundButton.OnCheckedChangeLis
 		index = position;
 	}
 
-	public final void onCheckedChanged(final CompoundButton arg0,
+	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		// Every change is committed, whether on or off. A hint toast appears only when turning on,
 		// and only for indices 0 to 2.

@@ -79,17 +79,17 @@ public class SettingsTabActivity extends TabActivity {
 	 * to the base class.
 	 */
 	@Override
-	protected Dialog onCreateDialog(final int paramInt) {
-		Dialog localObject = null;
-		if (paramInt == 71)
-			localObject = RatingDialogs.createRatingDialog(this);
-		else if (paramInt == 72)
-			localObject = ProKeyDialogFactory.createDialog(this);
-		else if (paramInt == 73)
-			localObject = ShareDialogs.createShareDialog(this);
+	protected Dialog onCreateDialog(final int id) {
+		Dialog dialog = null;
+		if (id == 71)
+			dialog = RatingDialogs.createRatingDialog(this);
+		else if (id == 72)
+			dialog = ProKeyDialogFactory.createDialog(this);
+		else if (id == 73)
+			dialog = ShareDialogs.createShareDialog(this);
 		else
-			localObject = super.onCreateDialog(paramInt);
-		return (Dialog) localObject;
+			dialog = super.onCreateDialog(id);
+		return dialog;
 	}
 
 	@Override
