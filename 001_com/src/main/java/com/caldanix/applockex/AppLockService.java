@@ -337,7 +337,7 @@ public class AppLockService extends Service {
 
   public static String getMailServerAddress(final Properties properties) {
     final StringBuilder sb = new StringBuilder(properties.getProperty("mail.protocol"));
-    return new StringBuilder(String.valueOf(sb.reverse().toString())).append(":").append(properties.getProperty("mail.smtp.port")).toString();
+    return sb.reverse() + ":" + properties.getProperty("mail.smtp.port");
   }
 
   /**
@@ -445,7 +445,7 @@ public class AppLockService extends Service {
   static ComponentName getTopActivity(final Context context) {
     try {
       // Looks only at the topmost task; any failure, such as an empty list, yields null.
-      return ((ActivityManager.RunningTaskInfo) ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0)).topActivity;
+      return ((ActivityManager) context.getSystemService(ACTIVITY_SERVICE)).getRunningTasks(1).get(0).topActivity;
     }
     catch (Exception e) {
       e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.caldanix.applockex;
 
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.preference.PreferenceManager;
 
 import java.io.BufferedReader;
@@ -40,7 +41,7 @@ final class LogcatWatcher implements Runnable {
                         || line.startsWith("Displayed "));
                 if (startActi && sp.getBoolean("autolock", true) ) {
                     LockState lockState;
-                    if (Utils.sdkVersion >= 14) 
+                    if (Utils.sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
                         lockState = owner.resolveLockState(null, AppLockService.getTopActivity(owner));
                     else
                         lockState = owner.resolveLockState(line, null);

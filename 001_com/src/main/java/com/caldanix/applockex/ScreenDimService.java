@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.IBinder;
@@ -107,7 +108,7 @@ public class ScreenDimService extends Service {
 				if (rotation != defaultRotation) {
 					params.screenOrientation = rotation == 1 ? ActivityInfo.SCREEN_ORIENTATION_SENSOR
 						:
-						getResources().getConfiguration().orientation == 2 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+						getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 						: ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 				}
 

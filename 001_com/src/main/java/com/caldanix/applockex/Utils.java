@@ -111,7 +111,7 @@ public final class Utils {
 	public static boolean isLargeScreen(Configuration configuration) {
 		if (screenLayoutField == null) return false;
 		int screenLayout = getScreenLayoutSize(configuration);
-		if ((screenLayout & 0xF/*Configuration.SCREENLAYOUT_SIZE_MASK*/) >= 4) {
+		if ((screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 			return true;
 		} else {
 			return false;

@@ -9,28 +9,25 @@ final class BackgroundDeleteListener implements DialogInterface.OnClickListener 
     private final File file;
 
 
-    BackgroundDeleteListener(BackgroundPreference backgroundpreference, File file1)
+    BackgroundDeleteListener(BackgroundPreference backgroundpreference, File file)
     {
         preference = backgroundpreference;
-        file = file1;
+        this.file = file;
     }
 
     /**
      * Item 0 deletes the file and then reloads the list, whether or not the delete succeeded.
      * Every other item calls pickImage instead.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        if(i == 0)
+        if(which == 0)
         {
             file.delete();
             preference.loadBackgrounds();
         } else
         {
-            BackgroundPreference backgroundpreference = preference;
-            int width = preference.width;
-            int height = preference.height;
-            backgroundpreference.pickImage();
+            preference.pickImage();
         }
     }
 }

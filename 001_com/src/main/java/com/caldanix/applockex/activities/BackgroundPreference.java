@@ -11,6 +11,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -111,8 +112,6 @@ public class BackgroundPreference extends Activity implements DialogInterface.On
       .setNegativeButton(R.string.cancel, null).create();
       optionsDialog.show();
     }else {
-      final int w = width;
-      final int h = height;
       pickImage();
     }
   }
@@ -183,8 +182,8 @@ public class BackgroundPreference extends Activity implements DialogInterface.On
         break;
       case 1234: {
         Uri uri = data.getData();
-        // SDK versions below 7 use CropImageOld.
-        Intent intent = new Intent(this, com.caldanix.applockex.Utils.sdkVersion < 7 ? CropImageOld.class : CropImage.class);
+        // Platforms before Eclair MR1 use CropImageOld.
+        Intent intent = new Intent(this, com.caldanix.applockex.Utils.sdkVersion < Build.VERSION_CODES.ECLAIR_MR1 ? CropImageOld.class : CropImage.class);
         intent.setType("image/*");
         intent.setData(uri);
         intent.putExtra("image-path", uri);

@@ -1,5 +1,6 @@
 package com.caldanix.applockex.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CancelClickListener implements android.view.View.OnClickListener {
@@ -13,8 +14,7 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 
     public final void onClick(View view)
     {
-        // 0 is Activity.RESULT_CANCELED, so the caller sees this step as cancelled.
-        activity.setResult(0);
+        activity.setResult(Activity.RESULT_CANCELED);
         activity.finish();
     }
 }

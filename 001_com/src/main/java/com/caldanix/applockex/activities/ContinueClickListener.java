@@ -1,5 +1,6 @@
 package com.caldanix.applockex.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.caldanix.applockex.R;
@@ -15,7 +16,7 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
 
     /**
      * The button works in two stages. With the "continue" label it starts the confirm step;
-     * otherwise it finishes with RESULT_OK (-1).
+     * otherwise it finishes with RESULT_OK.
      */
     public final void onClick(View view)
     {
@@ -35,7 +36,7 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
                 editor.putString("pattern_sha1", activity.firstPattern);
                 editor.commit();
             }
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }
     }

@@ -128,7 +128,7 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
    */
   public static void applyTheme(final SharedPreferences prefs, final Activity activity, final ThemeResources themeHelper, final int hintColor, boolean key, boolean pat) {
     try {
-      if (Integer.parseInt(Build.VERSION.SDK) >= 6) {
+      if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_0_1) {
         Window w = activity.getWindow();
         w.setBackgroundDrawableResource(android.R.color.transparent);
         // Wallpaper type 1 relies on this transparent window that shows the wallpaper. A failure
@@ -175,7 +175,7 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
       wpView.setBackgroundDrawable(themeHelper.getDrawable("keyboard_background"));
     }else if (bgType == 1) {
       try {
-        if (Integer.parseInt(Build.VERSION.SDK) >= 6) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.ECLAIR_0_1) {
           // The window shows the system wallpaper behind a transparent view.
           wpView.setBackgroundDrawable(null);
           wpView.setBackgroundColor(Color.TRANSPARENT);
@@ -321,9 +321,8 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
   public static final IntentFilter finishFilter;
 
   static {
-    IntentFilter filter = new IntentFilter();
-    filter.addAction("com.caldanix.applockex.FINISH_CUSTOMIZATION");
-    finishFilter = filter;
+    finishFilter = new IntentFilter();
+    finishFilter.addAction("com.caldanix.applockex.FINISH_CUSTOMIZATION");
   }
 
   private FinishReceiver finishReceiver = new FinishReceiver(this);

@@ -208,9 +208,8 @@ public class LockPinActivity extends LockScreenActivity implements
         clearButton = findViewById(R.id.clear);
         clearButton.setOnClickListener(this);
 
-        int[] items = LockPinActivity.DIGIT_IDS;
-        for (int item : items) {
-            findViewById(item).setOnClickListener(this);
+        for (int id : DIGIT_IDS) {
+            findViewById(id).setOnClickListener(this);
         }
         findViewById(R.id.edit).setOnClickListener(this);
 

@@ -172,9 +172,8 @@ public abstract class LockScreenActivity extends Activity {
 	public static int getScreenAnimation(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		int anim = Integer.parseInt(preferences.getString("screen_animation",
+		return Integer.parseInt(preferences.getString("screen_animation",
 				"0"));
-		return anim;
 	}
 
 	final void applyRotationBrightnessLock(int rotation, int brightness) {
@@ -511,7 +510,6 @@ public abstract class LockScreenActivity extends Activity {
 
 	static Method overridePendingTransitionMethod;
 	static {
-		overridePendingTransitionMethod = null;
 		overridePendingTransitionMethod = Utils.getDeclaredMethodOrNull(Activity.class,
 				"overridePendingTransition", new Class[] { int.class,
 						int.class });

@@ -17,19 +17,19 @@ final class LockoutHandler extends Handler {
     }
 
     /**
-     * Runs once a second while a lockout is active. 0x1d4c0 is 120,000 ms, so l is what remains of
-     * two minutes since failedLockTime; e.g. 90,000 after 30 s.
+     * Runs once a second while a lockout is active. l is what remains of the two minutes since
+     * failedLockTime; e.g. 90,000 ms after 30 s.
      */
     public final void handleMessage(Message message)
     {
-        long l = 0x1d4c0L - (System.currentTimeMillis() - activity.failedLockTime);
+        long l = 120000L - (System.currentTimeMillis() - activity.failedLockTime);
         // A remaining time beyond the lockout period means the clock moved back; restart the lockout
-        if(l > 0x2bf20L)
+        if(l > 180000L)
         {
-            // l exceeds 0x2bf20 (180,000) only when failedLockTime lies more than a minute ahead
+            // l exceeds 180,000 only when failedLockTime lies more than a minute ahead
             // of the clock. Setting it to now starts the two minutes over.
             activity.failedLockTime = System.currentTimeMillis();
-            l = 0x1d4c0L;
+            l = 120000L;
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putLong("failed_attempt_lock_time", activity.failedLockTime).commit();
         }
         if(l > 0L)

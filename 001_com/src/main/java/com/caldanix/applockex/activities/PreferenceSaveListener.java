@@ -19,7 +19,6 @@ final class PreferenceSaveListener implements View.OnClickListener {
 
 	/**
 	 * Saves the trimmed text under keyName with a synchronous commit before the toast and finish.
-	 * A duration of 0 is Toast.LENGTH_SHORT.
 	 */
 	public final void onClick(final View v) {
 		preferences
@@ -29,7 +28,7 @@ final class PreferenceSaveListener implements View.OnClickListener {
 						String.valueOf(
 								((EditText) preference.findViewById(R.id.value))
 										.getText()).trim()).commit();
-		Toast.makeText(preference, preference.message, 0).show();
+		Toast.makeText(preference, preference.message, Toast.LENGTH_SHORT).show();
 		preference.finish();
 	}
 }

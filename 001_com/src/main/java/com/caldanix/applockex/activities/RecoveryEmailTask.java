@@ -28,11 +28,10 @@ final class RecoveryEmailTask extends AsyncTask {
         {
             MailSender mailsender = new MailSender();
             String subject = activity.getString(R.string.applock_passcode_recovery);
-            StringBuilder stringbuilder = new StringBuilder(String.valueOf(activity.getString(R.string.recovery_instructions)));
             String code = preferences.getString("recoverycode", "");
             // The 2-hour validity stated here matches the age check in RecoveryOptionsListener, so
             // change both together.
-            String body = (new StringBuilder(String.valueOf(stringbuilder.append(code).append("\n\n ").toString()))).append("This verifcation code is only valid for 2 hours.").toString();
+            String body = activity.getString(R.string.recovery_instructions) + code + "\n\n This verifcation code is only valid for 2 hours.";
             String sender = preferences.getString("recoveryemail", "");
             String recipient = preferences.getString("recoveryemail", "");
             mailsender.send(subject, body, sender, recipient);
@@ -53,9 +52,9 @@ final class RecoveryEmailTask extends AsyncTask {
 
     protected final void onPostExecute(Object obj)
     {
-        Boolean boolean1 = (Boolean)obj;
-        super.onPostExecute(boolean1);
-        if(boolean1.booleanValue())
+        Boolean sent = (Boolean)obj;
+        super.onPostExecute(sent);
+        if(sent.booleanValue())
         {
             // The address is read again here, so the toast names whatever value is stored now.
             String email = preferences.getString("recoveryemail", "");

@@ -50,7 +50,7 @@ final class RecoveryOptionsListener implements DialogInterface.OnClickListener {
             {
                 String code = preferences.getString("recoverycode", "");
                 // A new code is generated when none exists or the previous one is older than 2 hours
-                if(TextUtils.isEmpty(code) || System.currentTimeMillis() - preferences.getLong("recoverytime", 0L) > 0x6ddd00L)
+                if(TextUtils.isEmpty(code) || System.currentTimeMillis() - preferences.getLong("recoverytime", 0L) > 2 * 60 * 60 * 1000L)
                 {
                     android.content.SharedPreferences.Editor editor = preferences.edit();
                     SecureRandom random = new SecureRandom();

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -398,9 +399,8 @@ public class Setting extends PreferenceActivity implements
 					"lock_end_" + day, endTime);
 			setTimeText(layout.findViewById(dayViewIds[day][2]), endTime);
 
-			final int d = day;
 			((CheckBox) layout.findViewById(dayViewIds[day][0]))
-					.setOnCheckedChangeListener(new DayToggleListener(this, d, layout));
+					.setOnCheckedChangeListener(new DayToggleListener(this, day, layout));
 		}
 
 		updateDayTableVisibility(layout);
@@ -564,8 +564,7 @@ public class Setting extends PreferenceActivity implements
 		notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Load the preferences from an XML resource
-		final int addPreferencesFromResourceId = R.xml.setting;
-		addPreferencesFromResource(addPreferencesFromResourceId);
+		addPreferencesFromResource(R.xml.setting);
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		passwordPreference = findPreference("password");
 		findPreference("change_pattern").setOnPreferenceClickListener(this);
@@ -578,7 +577,7 @@ public class Setting extends PreferenceActivity implements
 		findPreference("feedback").setOnPreferenceClickListener(this);
 		findPreference("autolock").setOnPreferenceChangeListener(this);
 		passwordPreference.setOnPreferenceChangeListener(this);
-		locationsPreference = (Preference) findPreference("locations");
+		locationsPreference = findPreference("locations");
 		locationsPreference.setOnPreferenceClickListener(this);
 
 		// setup icons
@@ -590,7 +589,7 @@ public class Setting extends PreferenceActivity implements
 		findPreference("current_pin").setOnPreferenceClickListener(this);
 		findPreference("version_info").setOnPreferenceClickListener(this);
 
-		if (Utils.sdkVersion < 5) {
+		if (Utils.sdkVersion < Build.VERSION_CODES.ECLAIR) {
 			try {
 				PreferenceGroup p = (PreferenceGroup) findPreference("cat_advanced");
 				p.removePreference(findPreference("screen_animation"));
@@ -612,7 +611,7 @@ public class Setting extends PreferenceActivity implements
 
 		updateLockTypeUi(prefs.getString("lock_type", "pin"));
 
-		if (Utils.sdkVersion < 4) {
+		if (Utils.sdkVersion < Build.VERSION_CODES.DONUT) {
 			try {
 				this.getPreferenceScreen()
 						.removePreference(this.findPreference("remote_control"));
@@ -741,13 +740,13 @@ public class Setting extends PreferenceActivity implements
 				final SharedPreferences prefs = PreferenceManager
 						.getDefaultSharedPreferences(this);
 
-				if ("pattern".equals((String) newValue)) {
+				if ("pattern".equals(newValue)) {
 					if (!ensureRecoveryConfigured(prefs)) {
 						Toast
 								.makeText(
 										this,
 										R.string.pattern_lock_is_disabled_until_recovery_setting_is_set_,
-										1).show();
+										Toast.LENGTH_LONG).show();
 						return false;
 					}
 

@@ -34,7 +34,6 @@ final class ThemeButtonClickListener implements View.OnClickListener {
                 try {
                     ThemeDownload activity = adapter.loader.activity;
                     String packageName = entry.packageName;
-                    ThemeDownload imActivity = adapter.loader.activity;
                     int themeType = ThemeDownload.checkTheme(entry);
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
                     SharedPreferences.Editor editor = preferences.edit();

@@ -1,7 +1,5 @@
 package com.caldanix.applockex.activities;
 
-import android.net.Uri;
-
 final class ThemeIconLoader implements Runnable {
 
     final ThemeListLoader loader;
@@ -20,8 +18,7 @@ final class ThemeIconLoader implements Runnable {
     @Override
     public final void run() {
         try {
-            Uri previewUri = loader.activity.getPreviewUri(this.theme.packageName);
-            this.theme.previewUri = previewUri;
+            this.theme.previewUri = loader.activity.getPreviewUri(this.theme.packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -21,9 +21,8 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (progress <= 7)
 			brightnessLabel.setText(R.string.default_brightness_lock);
 		else
-			brightnessLabel.setText(new StringBuilder(String.valueOf(list
-					.getString(R.string.screen_brightness_))).append(progress)
-					.append("%").toString());
+			brightnessLabel.setText(list.getString(R.string.screen_brightness_)
+					+ progress + "%");
 	}
 
 	public final void onStartTrackingTouch(final SeekBar seekBar) {

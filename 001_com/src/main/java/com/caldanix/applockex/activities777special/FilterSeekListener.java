@@ -18,9 +18,9 @@ final class FilterSeekListener implements SeekBar.OnSeekBarChangeListener {
 			final int progress, final boolean fromUser) {
 		// There is no threshold here: the prefix is followed by the raw progress, so 0 shows "0%"
 		// and 25 shows "25%".
-		filterLabel.setText(new StringBuilder(String.valueOf(list
-				.getString(R.string.screen_filter_put_up_a_screen_filter_for_addition_privacy_when_app_is_running_)))
-				.append(progress).append("%").toString());
+		filterLabel.setText(list
+				.getString(R.string.screen_filter_put_up_a_screen_filter_for_addition_privacy_when_app_is_running_)
+				+ progress + "%");
 	}
 
 	public final void onStartTrackingTouch(final SeekBar seekBar) {

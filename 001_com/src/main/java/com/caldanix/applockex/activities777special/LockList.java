@@ -69,10 +69,10 @@ public class LockList extends ListActivity
 	/**
 	 * Handler message codes. MSG_FILTER_APPS carries the filter mode in arg1 and a flag in arg2.
 	 */
-	private static final int MSG_POPULATE_LIST = 1;
-	private static final int MSG_PACKAGE_REMOVED = 3;
-	private static final int MSG_FILTER_APPS = 4;
-	private static final int MSG_PACKAGE_ADDED = 5;
+	static final int MSG_POPULATE_LIST = 1;
+	static final int MSG_PACKAGE_REMOVED = 3;
+	static final int MSG_FILTER_APPS = 4;
+	static final int MSG_PACKAGE_ADDED = 5;
 
 	static Drawable defaultIcon;
 	static int translucentGray;
@@ -469,10 +469,7 @@ public class LockList extends ListActivity
 	}
 
 	private List getRunningProcesses() {
-		// "activity" is the value of Context.ACTIVITY_SERVICE.
-		ActivityManager activitymanager = (ActivityManager) getSystemService("activity");
-		java.util.List processes = activitymanager.getRunningAppProcesses();
-		return processes;
+		return ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getRunningAppProcesses();
 	}
 
 	/**
@@ -664,7 +661,7 @@ public class LockList extends ListActivity
 			if ((runningProcInfo == null) || (runningProcInfo.size() == 0)) {
 				return apps;
 			}
-			for (Iterator iterator = ((List) runningProcInfo).iterator(); iterator
+			for (Iterator iterator = runningProcInfo.iterator(); iterator
 					.hasNext();) {
 				ActivityManager.RunningAppProcessInfo proc = (ActivityManager.RunningAppProcessInfo) iterator
 						.next();
@@ -760,7 +757,7 @@ public class LockList extends ListActivity
 				// Package to process map. A package in several processes keeps the last process
 				// seen; only presence is checked.
 				HashMap m = new HashMap();
-				for (Iterator iterator = ((List) runningProcInfo).iterator(); iterator
+				for (Iterator iterator = runningProcInfo.iterator(); iterator
 						.hasNext();) {
 					ActivityManager.RunningAppProcessInfo proc = (ActivityManager.RunningAppProcessInfo) iterator
 							.next();
@@ -774,7 +771,7 @@ public class LockList extends ListActivity
 				}
 				for (final Object anApply : apps) {
 					ApplicationInfo info = (ApplicationInfo) anApply;
-					if (((ActivityManager.RunningAppProcessInfo) m.get(info.packageName)) != null
+					if (m.get(info.packageName) != null
 							&& isIncluded(isShowProtectedOnly, protMap,
 									info.packageName)
 							&& matchesSearch(info)) {

@@ -1,5 +1,6 @@
 package com.caldanix.applockex.activities777special;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -28,7 +29,7 @@ final class LockListHandler extends Handler {
 			changedPackage = bundle.getString("p");
 
 		switch (message.what) {
-		case 1:
+		case LockList.MSG_POPULATE_LIST:
 			offeredApps = null;
 			// message 9 below ends the loading state
 			LockList.setLoading(list);
@@ -42,18 +43,18 @@ final class LockListHandler extends Handler {
 			// Every load is followed by message 9 to settle the loader and receiver state.
 			list.handler.sendEmptyMessage(9);
 			break;
-		case 3:
-		case 5:
-			// 5 = package added, 3 = removed. While loading they wait in pendingPackages;
-			// otherwise the cache is updated and the list reloaded.
+		case LockList.MSG_PACKAGE_REMOVED:
+		case LockList.MSG_PACKAGE_ADDED:
+			// While loading, package changes wait in pendingPackages; otherwise the cache is
+			// updated and the list reloaded.
 			if (list.loading) {
-				list.pendingPackages.put(changedPackage, Boolean.valueOf(message.what == 5));
+				list.pendingPackages.put(changedPackage, Boolean.valueOf(message.what == LockList.MSG_PACKAGE_ADDED));
 			} else {
-				list.updateCachedPackage(changedPackage, message.what == 5);
-				list.handler.sendEmptyMessage(1);
+				list.updateCachedPackage(changedPackage, message.what == LockList.MSG_PACKAGE_ADDED);
+				list.handler.sendEmptyMessage(LockList.MSG_POPULATE_LIST);
 			}
 			break;
-		case 4:
+		case LockList.MSG_FILTER_APPS:
 			// An arg1 of 4 only refreshes, and only when it differs from lastFilter. Other values
 			// change filterMode when it is new, or when a nonzero arg2 forces it.
 			if (message.arg1 == 4) {
@@ -95,11 +96,11 @@ final class LockListHandler extends Handler {
 						.keySet()) {
 					if (list.pendingPackages.get(packageName) == Boolean.TRUE)
 						LockList.postPackageChange(list,
-								"android.intent.action.PACKAGE_ADDED",
+								Intent.ACTION_PACKAGE_ADDED,
 								packageName);
 					else
 						LockList.postPackageChange(list,
-								"android.intent.action.PACKAGE_REMOVED",
+								Intent.ACTION_PACKAGE_REMOVED,
 								packageName);
 				}
 				// Cleared after the replay so that a later message 9 does not apply them twice.

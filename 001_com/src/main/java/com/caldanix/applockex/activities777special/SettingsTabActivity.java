@@ -26,9 +26,8 @@ public class SettingsTabActivity extends TabActivity {
 	public static final IntentFilter finishFilter;
 
 	static {
-		final IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("com.caldanix.applockex.FINISH_SETTING");
-		finishFilter = intentFilter;
+		finishFilter = new IntentFilter();
+		finishFilter.addAction("com.caldanix.applockex.FINISH_SETTING");
 	}
 
 	/**
