@@ -56,20 +56,20 @@ public class NullPackageManager extends PackageManager {
 
 	@Override
 	public int checkPermission(final String s, final String s2) {
-		// 0 is PackageManager.PERMISSION_GRANTED, so every permission check reports granted.
-		return 0;
+		// Every permission check reports granted.
+		return PERMISSION_GRANTED;
 	}
 
 	@Override
 	public int checkSignatures(final int i, final int j) {
-		// 0 is PackageManager.SIGNATURE_MATCH, so any two uids compare as matching.
-		return 0;
+		// Any two uids compare as matching.
+		return SIGNATURE_MATCH;
 	}
 
 	@Override
 	public int checkSignatures(final String s, final String s2) {
-		// Same SIGNATURE_MATCH result when comparing by package name.
-		return 0;
+		// Same result when comparing by package name.
+		return SIGNATURE_MATCH;
 	}
 
 	@Override
@@ -117,8 +117,7 @@ public class NullPackageManager extends PackageManager {
 
 	@Override
 	public int getApplicationEnabledSetting(final String s) {
-		// 0 is COMPONENT_ENABLED_STATE_DEFAULT.
-		return 0;
+		return COMPONENT_ENABLED_STATE_DEFAULT;
 	}
 
 	@Override
@@ -153,8 +152,8 @@ public class NullPackageManager extends PackageManager {
 
 	@Override
 	public int getComponentEnabledSetting(final ComponentName componentName) {
-		// Also COMPONENT_ENABLED_STATE_DEFAULT, whatever was set earlier.
-		return 0;
+		// Whatever was set earlier.
+		return COMPONENT_ENABLED_STATE_DEFAULT;
 	}
 
 	@Override

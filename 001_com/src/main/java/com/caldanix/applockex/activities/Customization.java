@@ -54,7 +54,7 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
   }
 
   /**
-   * pin and pat are View visibility values. pin == 0 (View.VISIBLE) means the pin screen is shown.
+   * pin and pat are View visibility values; a visible pin screen gets the pin title.
    */
   protected void setLockScreen(final int pin, final int pat) {
     actionBar.removeAllActions();
@@ -64,7 +64,7 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
     findViewById(R.id.pin).setVisibility(pin);
     findViewById(R.id.pattern).setVisibility(pat);
     TextView tv = (TextView) findViewById(R.id.lcdtxt);
-    if (pin == 0) {
+    if (pin == View.VISIBLE) {
       actionBar.removeAction(dotsAction);
       actionBar.setTitle(R.string.pin_screen);
     } else {
@@ -99,11 +99,11 @@ public class Customization extends Activity implements ColorPickerView.OnColorCh
   // 1 = hint text color, 0 = keypad color, 2 = key text color
   int colorTarget = 1;
   /**
-   * These defaults are replaced in onCreate. keyColor -1 is 0xFFFFFFFF.
+   * These defaults are replaced in onCreate.
    */
   int hintColor = 0;
   int keypadColor = Color.parseColor("#ffcccccc");
-  int keyColor = -1;
+  int keyColor = Color.WHITE;
 
   /**
    * txt_bg 0 gives the edit box background; any other value gives the transparent one. All four
