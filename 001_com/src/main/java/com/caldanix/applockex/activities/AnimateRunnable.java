@@ -4,9 +4,9 @@ final class AnimateRunnable implements Runnable {
     final LockPinActivity activity;
 
 
-    AnimateRunnable(LockPinActivity lockpinactivity)
+    AnimateRunnable(LockPinActivity activity)
     {
-        activity = lockpinactivity;
+        this.activity = activity;
     }
 
     /**

@@ -9,9 +9,9 @@ final class BackgroundDeleteListener implements DialogInterface.OnClickListener 
     private final File file;
 
 
-    BackgroundDeleteListener(BackgroundPreference backgroundpreference, File file)
+    BackgroundDeleteListener(BackgroundPreference preference, File file)
     {
-        preference = backgroundpreference;
+        this.preference = preference;
         this.file = file;
     }
 

@@ -7,9 +7,9 @@ final class CancelClickListener implements android.view.View.OnClickListener {
     final LockPatternActivity activity;
 
 
-    CancelClickListener(LockPatternActivity lockpatternactivity)
+    CancelClickListener(LockPatternActivity activity)
     {
-        activity = lockpatternactivity;
+        this.activity = activity;
     }
 
     public final void onClick(View view)

@@ -9,9 +9,9 @@ final class ContinueClickListener implements android.view.View.OnClickListener {
     final LockPatternActivity activity;
 
 
-    ContinueClickListener(LockPatternActivity lockpatternactivity)
+    ContinueClickListener(LockPatternActivity activity)
     {
-        activity = lockpatternactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ final class HelpDialogClickListener implements android.view.View.OnClickListener
     final LockPatternActivity activity;
 
 
-    HelpDialogClickListener(LockPatternActivity lockpatternactivity)
+    HelpDialogClickListener(LockPatternActivity activity)
     {
-        activity = lockpatternactivity;
+        this.activity = activity;
     }
 
     /**

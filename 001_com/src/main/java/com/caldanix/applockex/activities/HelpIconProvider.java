@@ -9,9 +9,9 @@ final class HelpIconProvider implements com.markupartist.android.widget.ActionBa
     final EditPreference preference;
 
 
-    HelpIconProvider(EditPreference editpreference)
+    HelpIconProvider(EditPreference preference)
     {
-        preference = editpreference;
+        this.preference = preference;
     }
 
     public final int getDrawable()

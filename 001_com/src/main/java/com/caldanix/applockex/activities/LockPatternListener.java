@@ -11,9 +11,9 @@ final class LockPatternListener implements PatternListener {
     final LockPatternActivity activity;
 
 
-    LockPatternListener(LockPatternActivity lockpatternactivity)
+    LockPatternListener(LockPatternActivity activity)
     {
-        activity = lockpatternactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,9 +6,9 @@ final class LockScreenResetListener implements DialogInterface.OnClickListener {
     final LockScreenActivity activity;
 
 
-    LockScreenResetListener(LockScreenActivity lockscreenactivity)
+    LockScreenResetListener(LockScreenActivity activity)
     {
-        activity = lockscreenactivity;
+        this.activity = activity;
     }
 
     /**

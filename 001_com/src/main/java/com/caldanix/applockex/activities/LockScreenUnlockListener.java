@@ -6,9 +6,9 @@ final class LockScreenUnlockListener implements DialogInterface.OnClickListener 
     final LockScreenActivity activity;
 
 
-    LockScreenUnlockListener(LockScreenActivity lockscreenactivity)
+    LockScreenUnlockListener(LockScreenActivity activity)
     {
-        activity = lockscreenactivity;
+        this.activity = activity;
     }
 
     /**

@@ -11,9 +11,9 @@ final class LockoutHandler extends Handler {
     final LockScreenActivity activity;
 
 
-    LockoutHandler(LockScreenActivity lockscreenactivity)
+    LockoutHandler(LockScreenActivity activity)
     {
-        activity = lockscreenactivity;
+        this.activity = activity;
     }
 
     /**

@@ -7,9 +7,9 @@ final class PatternUnlockRunnable implements Runnable {
     private final int animType;
 
 
-    PatternUnlockRunnable(LockPatternActivity lockpatternactivity, int animType)
+    PatternUnlockRunnable(LockPatternActivity activity, int animType)
     {
-        activity = lockpatternactivity;
+        this.activity = activity;
         this.animType = animType;
     }
 

@@ -7,9 +7,9 @@ final class PinUnlockRunnable implements Runnable {
     private final int animType;
 
 
-    PinUnlockRunnable(LockPinActivity lockpinactivity, int animType)
+    PinUnlockRunnable(LockPinActivity activity, int animType)
     {
-        activity = lockpinactivity;
+        this.activity = activity;
         this.animType = animType;
     }
 

@@ -12,10 +12,10 @@ final class RecoveryAnswerListener implements DialogInterface.OnClickListener {
     private final TextView answerView;
 
 
-    RecoveryAnswerListener(LockScreenActivity lockscreenactivity, TextView textview, String answer)
+    RecoveryAnswerListener(LockScreenActivity activity, TextView answerView, String answer)
     {
-        activity = lockscreenactivity;
-        answerView = textview;
+        this.activity = activity;
+        this.answerView = answerView;
         this.answer = answer;
     }
 

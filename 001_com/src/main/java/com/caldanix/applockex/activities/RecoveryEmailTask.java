@@ -16,10 +16,10 @@ final class RecoveryEmailTask extends AsyncTask {
     private final SharedPreferences preferences;
 
 
-    RecoveryEmailTask(LockScreenActivity lockscreenactivity, SharedPreferences sharedpreferences)
+    RecoveryEmailTask(LockScreenActivity activity, SharedPreferences preferences)
     {
-        activity = lockscreenactivity;
-        preferences = sharedpreferences;
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     private Boolean sendRecoveryEmail()

@@ -14,10 +14,10 @@ final class RecoveryOptionsListener implements DialogInterface.OnClickListener {
     private final SharedPreferences preferences;
 
 
-    RecoveryOptionsListener(LockScreenActivity lockscreenactivity, SharedPreferences sharedpreferences)
+    RecoveryOptionsListener(LockScreenActivity activity, SharedPreferences preferences)
     {
-        activity = lockscreenactivity;
-        preferences = sharedpreferences;
+        this.activity = activity;
+        this.preferences = preferences;
     }
 
     /**

@@ -12,10 +12,10 @@ final class RecoveryQuestionListener implements DialogInterface.OnClickListener 
     private final TextView answerView;
 
 
-    RecoveryQuestionListener(LockScreenActivity lockscreenactivity, TextView textview, String answer)
+    RecoveryQuestionListener(LockScreenActivity activity, TextView answerView, String answer)
     {
-        activity = lockscreenactivity;
-        answerView = textview;
+        this.activity = activity;
+        this.answerView = answerView;
         this.answer = answer;
     }
 
