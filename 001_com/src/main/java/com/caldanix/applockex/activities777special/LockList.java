@@ -301,9 +301,8 @@ public class LockList extends ListActivity
 		// here.
 		Toast.makeText(
 				this,
-				(new StringBuilder()).append(lbl)
-						.append(getString(R.string._will_be_password_protected_))
-						.toString(), Toast.LENGTH_SHORT).show();
+				lbl + getString(R.string._will_be_password_protected_),
+				Toast.LENGTH_SHORT).show();
 	}
 
 	static void requestFilter(LockList list, int filter) {
