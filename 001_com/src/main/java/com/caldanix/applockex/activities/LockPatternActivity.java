@@ -156,7 +156,7 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
             if (patternSha1.equals(activity.prefs.getString("pattern_sha1",
                     PatternHashUtil.patternToString(PatternHashUtil.DEFAULT_PATTERN)))) {
                 // The pro path unlocks at once and records the lock time. Otherwise unlocking
-                // waits 1000 ms in PatternUnlockRunnable. Either way runPendingActions runs
+                // waits 1000 ms in UnlockRunnable. Either way runPendingActions runs
                 // immediately.
                 if (activity.proKeyInstalled) {
                     if (animType == 0) {
@@ -169,7 +169,7 @@ public class LockPatternActivity extends LockScreenActivity implements View.OnTo
                     }
                     AppLockService.markLockTime(System.currentTimeMillis());
                 } else {
-                    activity.lockPatternView.postDelayed(new PatternUnlockRunnable(activity, animType), 1000);
+                    activity.lockPatternView.postDelayed(new UnlockRunnable(activity, animType), 1000);
                 }
                 activity.runPendingActions();
             } else {

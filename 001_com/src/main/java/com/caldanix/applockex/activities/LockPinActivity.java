@@ -137,10 +137,10 @@ public class LockPinActivity extends LockScreenActivity implements
             int animType = getScreenAnimation(this);
             // attempt to unlock
             if (Integer.parseInt(enteredPin.toString()) == savedPin) {
-                // Without the pro key, unlocking is delayed 1000 ms in PinUnlockRunnable.
+                // Without the pro key, unlocking is delayed 1000 ms in UnlockRunnable.
                 // runPendingActions still runs immediately.
                 if (!proKeyInstalled) {
-                    passPad.postDelayed(new PinUnlockRunnable(this, animType),
+                    passPad.postDelayed(new UnlockRunnable(this, animType),
                             1000);
                 } else {
                     if (animType == 0) {

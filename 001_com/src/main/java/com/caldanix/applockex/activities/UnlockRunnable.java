@@ -2,12 +2,12 @@ package com.caldanix.applockex.activities;
 
 import com.caldanix.applockex.AppLockService;
 
-final class PinUnlockRunnable implements Runnable {
-    final LockPinActivity activity;
+final class UnlockRunnable implements Runnable {
+    final LockScreenActivity activity;
     private final int animType;
 
 
-    PinUnlockRunnable(LockPinActivity activity, int animType)
+    UnlockRunnable(LockScreenActivity activity, int animType)
     {
         this.activity = activity;
         this.animType = animType;
